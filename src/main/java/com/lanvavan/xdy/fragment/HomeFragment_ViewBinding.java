@@ -79,10 +79,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     // Views that only display data get no listener and are not kept for unbind.
-    target.selectImage = Utils.findRequiredViewAsType(source, R.id.selectImage, "field 'selectImage'", ImageView.class);
+    target.scanningButton = Utils.findRequiredViewAsType(source, R.id.scanningButton, "field 'scanningButton'", ImageView.class);
     target.selectEdit = Utils.findRequiredViewAsType(source, R.id.selectEdit, "field 'selectEdit'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.scanningButton, "field 'scanningButton' and method 'onViewClicked'");
-    target.scanningButton = Utils.castView(view, R.id.scanningButton, "field 'scanningButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.selectImage, "field 'selectImage' and method 'onViewClicked'");
+    target.selectImage = Utils.castView(view, R.id.selectImage, "field 'selectImage'", ImageView.class);
     view7f08016a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,70 @@
+package com.lanvavan.xdy.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
+public class CommonUtils {
+    private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+    private static final Random random = new Random();
+    private static long lastClickTime;
+
+    /**
+     * 1 when a user id is stored (logged in), 0 otherwise.
+     */
+    public static int isUserLogin(Context context) {
+        return TextUtils.isEmpty(ACache.get(context).getAsString("id")) ? 0 : 1;
+    }
+
+    public static String getRandomString(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
+        StatusBarUtils.setStatusBarDarkTheme(activity, dark);
+    }
+
+    /**
+     * true when the previous accepted click was less than one second ago.
+     */
+    public static boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        if (time - lastClickTime < 1000) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    /**
+     * A 15-digit device id built from build properties, so it needs no permission.
+     */
+    public static String getMIEI() {
+        return "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.DEVICE.length() % 10
+                + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 + Build.ID.length() % 10
+                + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10
+                + Build.TAGS.length() % 10 + Build.TYPE.length() % 10 + Build.USER.length() % 10 + Build.HARDWARE.length() % 10;
+    }
+
+    public static String getStringDateShort() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    public static String[] getTestDeviceInfo(Context context) {
+        return new String[]{Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), Build.MODEL};
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvavan.xdy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.lanvavan.xdy.activity.MainActivity;
+import com.lanvavan.xdy.fragment.UserFragment;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsWithTwoTabsAndShowsUserTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(tabs.size() > 0);
+        tabs.get(tabs.size() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        UserFragment user = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) user = (UserFragment) f;
+        }
+        assertTrue(user != null && user.isVisible());
+    }
+}

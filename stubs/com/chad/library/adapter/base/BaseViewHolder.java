@@ -1,0 +1,18 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here).
+package com.chad.library.adapter.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    public BaseViewHolder addOnClickListener(int viewId) {
+        itemView.findViewById(viewId).setClickable(true);
+        return this;
+    }
+}
