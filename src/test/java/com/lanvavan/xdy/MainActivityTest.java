@@ -14,6 +14,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** J1 + J3: the start shows the discover tab with the areas the server has near the user's position. */
+    @Test
+    public void startShowsAreasNearTheUser() {
+        System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(root).contains("TOP.1"));
+        assertTrue(Robo.texts(root).toString(), Robo.texts(root).contains("成都市"));
+        assertTrue(Robo.texts(root).toString(), Robo.texts(root).contains("武侯祠"));
+    }
+
     @Test
     public void startsWithTwoTabsAndShowsUserTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,0 +1,63 @@
+package com.lanvavan.xdy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import org.robolectric.RuntimeEnvironment;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under Robolectric, its host here (build/start.sh; not part of the test run): launches the
+ * launcher activity as a home screen would, prints the texts that show, taps the text -Dxdy.tap names (if any)
+ * and prints again; withPicture also writes the screen to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+    @Test
+    public void textsOnly() throws Exception {
+        run(false);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withPicture() throws Exception {
+        run(true);
+    }
+
+    private void run(boolean picture) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lanvavan.xdy");
+        Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(main, launch).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Robo.idleUntil(() -> !Robo.texts(root).isEmpty());
+        Robo.idleFor(3000);
+        System.out.println("screen: " + Robo.texts(root));
+        String tap = System.getProperty("xdy.tap");
+        if (tap != null) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, tap, View.FIND_VIEWS_WITH_TEXT);
+            found.get(found.size() - 1).performClick();
+            Robo.idleFor(3000);
+            System.out.println("after tapping " + tap + ": " + Robo.texts(root));
+        }
+        if (picture) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("wrote target/screen.png");
+        }
+    }
+}
