@@ -41,8 +41,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Local replacement server for the guide app's backend (JDK only), written from what the app's code sends and reads.
  * Loads scenic areas, spots, voice packages, combos, users, orders and feedback from data.json and answers every
  * request from them; serves files/ (pictures, audio, the update package, clause pages) with Range support.
- * Payments are never confirmed here: an order is paid only where data.json says so.
- * usage: java Server <dir holding data.json and files/> <key store .p12, password changeit>
+ * Payments are never confirmed here: an order is paid only where the data says so.
+ * usage: java Server <dir holding data.json and files/> <key store .p12, password changeit> [more.json]
+ * more.json: further rows (users, orders...) of the same lists as data.json; the tests give theirs.
  */
 @SuppressWarnings("unchecked")
 public final class Server {
@@ -64,9 +65,13 @@ public final class Server {
     final SecureRandom random = new SecureRandom();
     int seq;
 
-    Server(Path dir) throws Exception {
+    Server(Path dir, Path more) throws Exception {
         files = dir.resolve("files").toAbsolutePath().normalize();
         db = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dir.resolve("data.json")), UTF_8));
+        if (more != null) {
+            Map<String, Object> m = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(more), UTF_8));
+            m.forEach((k, v) -> ((List<Object>) db.get(k)).addAll((List<Object>) v));
+        }
         api.put("/CommonApp/touristLogin", this::touristLogin);
         api.put("/CommonApp/cityList", p -> ok(db.get("provinces")));
         api.put("/CommonApp/feedback", this::feedback);
@@ -100,7 +105,7 @@ public final class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(Paths.get(args[0]));
+        Server server = new Server(Paths.get(args[0]), args.length > 2 ? Paths.get(args[2]) : null);
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(args[1])) {
