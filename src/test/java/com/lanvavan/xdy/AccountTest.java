@@ -1,0 +1,531 @@
+package com.lanvavan.xdy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.huawei.hms.hmsscankit.ScanStandInActivity;
+import com.lanvavan.xdy.activity.ActivationCodeActivity;
+import com.lanvavan.xdy.activity.FeedbackActivity;
+import com.lanvavan.xdy.activity.LocationService;
+import com.lanvavan.xdy.activity.MainActivity;
+import com.lanvavan.xdy.activity.OrderListActivity;
+import com.lanvavan.xdy.activity.ScannerActivity;
+import com.lanvavan.xdy.activity.TestDistanceActivity;
+import com.lanvavan.xdy.activity.UpdateVersionActivity;
+import com.lanvavan.xdy.activity.UserAccountActivity;
+import com.lanvavan.xdy.activity.WebToastActivity;
+import com.lanvavan.xdy.application.App;
+import com.lanvavan.xdy.bean.MapScenicSpotBean;
+import com.lanvavan.xdy.fragment.UserFragment;
+import com.lanvavan.xdy.login.phoneLoginActivity;
+import com.lanvavan.xdy.utils.ACache;
+import com.lanvavan.xdy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: the "我的" tab, login, account, activation codes, feedback, update and trigger distance (J67-J76). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final Random RANDOM = new Random();
+
+    /** The phone's SMS inbox, as the login screen's SMS reader queries it. */
+    public static class SmsInbox extends ContentProvider {
+        static final List<String> BODIES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"address", "body", "date"});
+            for (int i = BODIES.size() - 1; i >= 0; i--) c.addRow(new Object[]{"10690000", BODIES.get(i), i});
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            BODIES.add(values.getAsString("body"));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /**
+     * Each test is a fresh app start: xUtils keeps the first Application it was given, so it gets this one, and the
+     * last tap time is forgotten; and the system's part in binding LocationService is played: its binder reaches the screens that bind it.
+     */
+    @Before
+    public void freshStart() throws Exception {
+        java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, App.getInstance());
+        java.lang.reflect.Field tap = com.lanvavan.xdy.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.set(null, 0L);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(new ComponentName(App.getInstance(), LocationService.class), service.onBind(null));
+    }
+
+    /** Runs what the last click posted (ButterKnife re-enables clicks by a post to the main looper). */
+    @After
+    public void idleAndForgetSettings() {
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("xdy.location");
+        System.clearProperty("xdy.qq.openid");
+        System.clearProperty("xdy.qq.unionid");
+    }
+
+    private static void logIn(String isWeiXin) {
+        ACache cache = ACache.get(App.getInstance());
+        cache.put("id", "900");
+        cache.put("phone", "13900000900");
+        cache.put("isWeiXin", isWeiXin);
+        cache.put("isQQ", "0");
+    }
+
+    /** Starts the app and taps the "我的" tab; returns the tab's view. */
+    private static View userTab(Activity main) {
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(tabs.size() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) return f.getView();
+        }
+        throw new AssertionError("no user tab");
+    }
+
+    /** Taps a row of the "我的" tab and opens the screen it starts. */
+    private static <T extends Activity> T open(Class<T> type, int row) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        userTab(main).findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitToast(String text) {
+        Robo.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : Robo.texts(d.getWindow().getDecorView());
+    }
+
+    /** The lines of the server's log that contain text, waiting for one to come. */
+    private static List<String> serverLog(String text) throws Exception {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100)) {
+            for (String line : Files.readAllLines(Paths.get("target/server.log"), StandardCharsets.UTF_8)) {
+                if (line.contains(text)) found.add(line);
+            }
+        }
+        return found;
+    }
+
+    /** Login: the code the server texts fills in from the SMS, the login answers, the tab shows the phone. */
+    @Test
+    public void logInWithTheTextedCode() throws Exception {
+        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        userTab(main.get()).findViewById(R.id.userImage).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(phoneLoginActivity.class.getName(), next.getComponent().getClassName());
+        main.pause().stop();
+        phoneLoginActivity login = Robolectric.buildActivity(phoneLoginActivity.class, next).setup().get();
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        String phone = "137" + (10_000_000 + RANDOM.nextInt(89_999_999));
+        type(login, R.id.phoneEdit, phone);
+        click(login, R.id.sendCodeButton);
+        waitToast("验证码已发送");
+        String sms = serverLog("SMS to " + phone + ": ").get(0);
+        ContentValues values = new ContentValues();
+        values.put("body", sms.substring(sms.indexOf(": ") + 2));
+        login.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+        ShadowLooper.idleMainLooper();
+        Matcher code = Pattern.compile("验证码是(\\d+)").matcher(sms);
+        assertTrue(sms, code.find() && code.group(1).length() == 6);
+        assertEquals(code.group(1), text(login, R.id.codeEdit));
+        click(login, R.id.loginButton);
+        Robo.idleUntil(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        main.restart().resume();
+        View tab = userTab(main.get());
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) tab.findViewById(R.id.userPhoneText)).getText().toString());
+        tab.findViewById(R.id.userImage).performClick();
+        assertEquals(UserAccountActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J67: a typed code goes to the server, which refuses it. */
+    @Test
+    public void redeemTypedCode() {
+        logIn("0");
+        ActivationCodeActivity a = open(ActivationCodeActivity.class, R.id.vertifaCodeLayout);
+        type(a, R.id.edt_yanzhengma, "XDY2024CODE");
+        click(a, R.id.tv_verification);
+        waitToast("401激活码无效");
+        assertTrue(dialogTexts().isEmpty());
+    }
+
+    /** J68: a scanned code goes to the server the same way. */
+    @Test
+    public void redeemScannedCode() {
+        logIn("0");
+        ActivationCodeActivity a = open(ActivationCodeActivity.class, R.id.vertifaCodeLayout);
+        click(a, R.id.rl_qrcode);
+        waitToast(scan(a, "ABCDEF123456"));
+    }
+
+    /** Scans text with the scan stand-in and hands its answer back; returns the toast expected for it. */
+    private static String scan(Activity a, String code) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ScanStandInActivity.class.getName(), next.intent.getComponent().getClassName());
+        Activity scan = Robolectric.buildActivity(ScanStandInActivity.class, next.intent).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText(code);
+        layout.getChildAt(1).performClick();
+        shadowOf(a).receiveResult(next.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        return code.length() > 12 ? "无效二维码。" : "401激活码无效";
+    }
+
+    /** J69: a chosen evaluation and a description are sent; the screen thanks and closes. */
+    @Test
+    public void sendFeedback() throws Exception {
+        logIn("0");
+        FeedbackActivity a = open(FeedbackActivity.class, R.id.feedbackLayout);
+        click(a, R.id.layout2);
+        String words = "讲解" + RANDOM.nextInt(1_000_000);
+        type(a, R.id.contentEditText, words);
+        click(a, R.id.submitButton);
+        Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
+        Robo.idleUntil(a::isFinishing);
+        String sent = serverLog(words).get(0);
+        assertTrue(sent, sent.contains("myEvaluation=" + text(a, R.id.text2)) && sent.contains("userId=900"));
+    }
+
+    /** J70: the account shows the masked phone, the bindings and the logout button. */
+    @Test
+    public void seeTheAccount() {
+        logIn("1");
+        UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
+        assertEquals("139****0900", text(a, R.id.userPhoneText));
+        assertEquals("已绑定", text(a, R.id.wxTypeText));
+        assertFalse(a.findViewById(R.id.wxBindingButton).isEnabled());
+        assertEquals("去绑定", text(a, R.id.qqTypeText));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.logOutButton).getVisibility());
+    }
+
+    /** J71: WeChat is not installed here; its login answer to WXEntryActivity binds it on the server. */
+    @Test
+    public void bindWeChat() {
+        logIn("0");
+        UserAccountActivity a = open(UserAccountActivity.class, R.id.setUpLayout);
+        click(a, R.id.wxBindingButton);
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        WXEntryActivity.type = 2;
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx" + RANDOM.nextInt(1_000_000_000);
+        resp.state = "wechat_zyt_login";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        Intent intent = new Intent(a, WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm")).putExtra("_wxapi_command_type", 1);
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        Robo.idleUntil(wx::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ACache.get(wx).getAsString("isWeiXin"));
+        assertEquals(UserAccountActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J72: the QQ login answers for the QQ identity set here; the binding reaches the server. */
+    @Test
+    public void bindQq() {
+        System.setProperty("xdy.qq.openid", "QQ" + RANDOM.nextInt(1_000_000_000));
+        logIn("0");
+        UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
+        click(a, R.id.qqBindingButton);
+        Robo.idleUntil(() -> "已绑定".equals(text(a, R.id.qqTypeText)));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.qqBindingButton).isEnabled());
+        assertEquals("1", ACache.get(a).getAsString("isQQ"));
+    }
+
+    /** J73: the user agreement opens in WebToastActivity from this machine's server. */
+    @Test
+    public void readTheAgreement() {
+        logIn("0");
+        UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
+        click(a, R.id.privacyPolicyText);
+        assertEquals("http://www.app.example:10504/clause/Privacy.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        click(a, R.id.userAgreementText);
+        WebToastActivity web = Robolectric.buildActivity(WebToastActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("用户协议", text(web, R.id.titleText));
+        assertEquals("http://www.app.example:10504/clause/Agreement.html", shadowOf(webView(web)).getLastLoadedUrl());
+    }
+
+    private static WebView webView(Activity web) {
+        LinearLayout root = web.findViewById(R.id.rootLayout);
+        return (WebView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** J74: logging out forgets the user, tells the app and closes. */
+    @Test
+    public void logOut() {
+        logIn("1");
+        UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
+        click(a, R.id.logOutButton);
+        assertTrue(dialogTexts().contains("您已退出登录"));
+        assertNull(ACache.get(a).getAsString("id"));
+        assertNull(ACache.get(a).getAsString("isWeiXin"));
+        List<Intent> sent = shadowOf(App.getInstance()).getBroadcastIntents();
+        assertEquals("sign_out", sent.get(sent.size() - 1).getAction());
+        Robo.idleUntil(a::isFinishing);
+    }
+
+    /** J75: the tab finds the newer version; the update screen shows its notes, downloads it and opens the installer. */
+    @Test
+    public void updateTheApp() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = userTab(main);
+        Robo.idleUntil(() -> tab.findViewById(R.id.versionUpdateImage).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.checkUpdateLayout).performClick();
+        Robo.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateVersionActivity.class.getName(), next.getComponent().getClassName());
+        UpdateVersionActivity u = Robolectric.buildActivity(UpdateVersionActivity.class, next).setup().get();
+        assertTrue(Robo.texts(u.getWindow().getDecorView()).containsAll(Arrays.asList("新增趣味讲解语音包", "优化自动导览定位")));
+        click(u, R.id.submitButton);
+        assertEquals(View.VISIBLE, u.findViewById(R.id.downLoadTextLayout).getVisibility());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(u).getNextStartedActivity().getAction());
+        u.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Robo.idleUntil(() -> shadowOf(u).peekNextStartedActivity() != null);
+        Intent install = shadowOf(u).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("100%", text(u, R.id.percentageText));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J76: the trigger distance is saved for the auto-guide. */
+    @Test
+    public void setTheTriggerDistance() {
+        TestDistanceActivity a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
+        type(a, R.id.distanceEdit, "30");
+        click(a, R.id.submitButton);
+        assertEquals("触发距离已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals("30", ACache.get(a).getAsString("distance"));
+        assertEquals("30", text(Robolectric.buildActivity(TestDistanceActivity.class).setup().get(), R.id.distanceEdit));
+    }
+
+    /** J76: the auto-guide plays a spot 44 m away only once the saved trigger distance is beyond it. */
+    @Test
+    public void autoGuideUsesTheSavedDistance() {
+        System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MapScenicSpotBean spot = new MapScenicSpotBean();
+        spot.setPortId(101);
+        spot.setAttractionsName("惠陵");
+        spot.setLatitude("30.6470");
+        spot.setLongitude("104.0479");
+        spot.setPointList(new ArrayList<>(Arrays.asList("30.6470 104.0479")));
+        spot.setVoiceAddr("https://api.guide-app.example/media/p101.wav");
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        service.setMapScenicSpotBeanList(new ArrayList<>(Arrays.asList(spot)));
+        TestDistanceActivity a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
+        type(a, R.id.distanceEdit, "40");
+        click(a, R.id.submitButton);
+        service.autoGuide();
+        Robo.idleFor(1000);
+        assertFalse("101".equals(ACache.get(a).getAsString("lastPortId")));
+        a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
+        type(a, R.id.distanceEdit, "50");
+        click(a, R.id.submitButton);
+        Robo.idleFor(5000);
+        service.stopLocations();
+        assertEquals("101", ACache.get(a).getAsString("lastPortId"));
+        List<Intent> sent = shadowOf(App.getInstance()).getBroadcastIntents();
+        assertEquals("audio_play", sent.get(sent.size() - 1).getAction());
+    }
+
+    /** The other rows: orders, promoter code, settings, about us, clearing the cache. */
+    @Test
+    public void otherRows() throws Exception {
+        open(OrderListActivity.class, R.id.myOrderLayout);
+        open(ScannerActivity.class, R.id.extensionCodeLayout);
+        WebToastActivity about = open(WebToastActivity.class, R.id.aboutUsLayout);
+        assertEquals("关于我们", text(about, R.id.titleText));
+        String url = shadowOf(webView(about)).getLastLoadedUrl();
+        assertEquals("http://www.app.example:10504/clause/About.html", url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("景区"));
+        }
+        File dir = com.bumptech.glide.Glide.getPhotoCacheDir(App.getInstance());
+        Files.write(new File(dir, "photo").toPath(), new byte[2048]);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = userTab(main);
+        TextView size = tab.findViewById(R.id.cacheText);
+        assertEquals("2.00KB", size.getText().toString());
+        tab.findViewById(R.id.clearCacheLayout).performClick();
+        Robo.idleUntil(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.00KB", size.getText().toString());
+    }
+
+    /** Login: a malformed phone or code is refused on the screen; a wrong code by the server. */
+    @Test
+    public void loginRefusesBadInput() {
+        phoneLoginActivity login = Robolectric.buildActivity(phoneLoginActivity.class).setup().get();
+        click(login, R.id.sendCodeButton);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.phoneEdit, "2390000090");
+        click(login, R.id.loginButton);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.phoneEdit, "13900000900");
+        type(login, R.id.codeEdit, "12a");
+        click(login, R.id.loginButton);
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.codeEdit, "000000");
+        click(login, R.id.loginButton);
+        waitToast("验证码错误或已过期");
+        assertFalse(login.isFinishing());
+        assertNull(ACache.get(login).getAsString("id"));
+    }
+
+    /** Activation: an empty code vibrates, a logged-out user is stopped, a scan over 12 characters is refused, all before any request. */
+    @Test
+    public void activationChecks() {
+        ActivationCodeActivity a = Robolectric.buildActivity(ActivationCodeActivity.class).setup().get();
+        type(a, R.id.edt_yanzhengma, "  ");
+        click(a, R.id.tv_verification);
+        assertEquals("激活码不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(30, shadowOf((android.os.Vibrator) a.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds());
+        type(a, R.id.edt_yanzhengma, "ABC123");
+        click(a, R.id.tv_verification);
+        assertEquals("用户未登录!", ShadowToast.getTextOfLatestToast());
+        logIn("0");
+        click(a, R.id.rl_qrcode);
+        assertEquals("无效二维码。", scan(a, "ABCDEFGHIJKLM"));
+        assertEquals("无效二维码。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Feedback: no choice is refused; logged out, only the choice and userId -1 are sent. */
+    @Test
+    public void feedbackChecks() throws Exception {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        click(a, R.id.submitButton);
+        assertEquals("请选择评价", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.layout7);
+        String words = "不发送" + RANDOM.nextInt(1_000_000);
+        type(a, R.id.contentEditText, words);
+        click(a, R.id.submitButton);
+        Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
+        String sent = serverLog("myEvaluation=" + text(a, R.id.text7) + ", userId=-1}").get(0);
+        assertFalse(sent, sent.contains(words));
+    }
+
+    /** Account: logged out, no phone and no logout; QQ without an identity or without a unionid binds nothing. */
+    @Test
+    public void accountChecks() throws Exception {
+        UserAccountActivity out = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        assertEquals(View.GONE, out.findViewById(R.id.userPhoneText).getVisibility());
+        assertEquals(View.GONE, out.findViewById(R.id.logOutButton).getVisibility());
+        logIn("0");
+        UserAccountActivity a = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        click(a, R.id.qqBindingButton);
+        assertEquals("onError: 未登录QQ", ShadowToast.getTextOfLatestToast());
+        System.setProperty("xdy.qq.openid", "QQ" + RANDOM.nextInt(1_000_000_000));
+        System.setProperty("xdy.qq.unionid", "");
+        Thread.sleep(1000);
+        click(a, R.id.qqBindingButton);
+        waitToast("no unionid");
+        assertEquals("去绑定", text(a, R.id.qqTypeText));
+        assertEquals("0", ACache.get(a).getAsString("isQQ"));
+    }
+
+    /** Trigger distance: an empty value is refused and the screen stays. */
+    @Test
+    public void distanceChecks() {
+        TestDistanceActivity a = Robolectric.buildActivity(TestDistanceActivity.class).setup().get();
+        click(a, R.id.submitButton);
+        assertEquals("触发距离不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertNull(ACache.get(a).getAsString("distance"));
+    }
+}
