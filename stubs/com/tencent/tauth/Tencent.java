@@ -28,6 +28,9 @@ public class Tencent {
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
+        if (listener == null) {
+            return;
+        }
         String openId = System.getProperty("xdy.qq.openid");
         Map<String, Object> answer = new HashMap<>();
         answer.put("ret", 0);

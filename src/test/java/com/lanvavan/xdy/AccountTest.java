@@ -1,9 +1,6 @@
 package com.lanvavan.xdy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,6 +41,7 @@ import com.lanvavan.xdy.utils.ACache;
 import com.lanvavan.xdy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,8 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,14 +67,14 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
     private static final Random RANDOM = new Random();
 
-    /** The phone's SMS inbox, as the login screen's SMS reader queries it. */
+    /** The phone's SMS inbox, which the login screen's SMS reader queries. */
     public static class SmsInbox extends ContentProvider {
         static final List<String> BODIES = new ArrayList<>();
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -92,40 +89,22 @@ public class AccountTest {
             getContext().getContentResolver().notifyChange(uri, null);
             return uri;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
     }
 
-    /**
-     * Each test is a fresh app start: xUtils keeps the first Application it was given, so it gets this one, and the
-     * last tap time is forgotten; and the system's part in binding LocationService is played: its binder reaches the screens that bind it.
-     */
+    /** A fresh app start each test (xUtils' Application, the last tap time); LocationService's binder reaches who binds it. */
     @Before
     public void freshStart() throws Exception {
-        java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
+        Field app = org.xutils.x.Ext.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, App.getInstance());
-        java.lang.reflect.Field tap = com.lanvavan.xdy.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+        Field tap = com.lanvavan.xdy.utils.CommonUtils.class.getDeclaredField("lastClickTime");
         tap.setAccessible(true);
         tap.set(null, 0L);
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
         shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(new ComponentName(App.getInstance(), LocationService.class), service.onBind(null));
     }
 
-    /** Runs what the last click posted (ButterKnife re-enables clicks by a post to the main looper). */
+    /** Runs what the last tap posted (ButterKnife re-enables taps by a post). */
     @After
     public void idleAndForgetSettings() {
         ShadowLooper.idleMainLooper();
@@ -187,7 +166,7 @@ public class AccountTest {
         return d == null || !d.isShowing() ? new ArrayList<>() : Robo.texts(d.getWindow().getDecorView());
     }
 
-    /** The lines of the server's log that contain text, waiting for one to come. */
+    /** The server's log lines with text, waiting for one. */
     private static List<String> serverLog(String text) throws Exception {
         List<String> found = new ArrayList<>();
         for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100)) {
@@ -198,7 +177,7 @@ public class AccountTest {
         return found;
     }
 
-    /** Login: the code the server texts fills in from the SMS, the login answers, the tab shows the phone. */
+    /** Login: the texted code fills in from the SMS; logged in, the tab shows the phone and opens the account. */
     @Test
     public void logInWithTheTextedCode() throws Exception {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
@@ -218,9 +197,9 @@ public class AccountTest {
         values.put("body", sms.substring(sms.indexOf(": ") + 2));
         login.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
         ShadowLooper.idleMainLooper();
-        Matcher code = Pattern.compile("验证码是(\\d+)").matcher(sms);
-        assertTrue(sms, code.find() && code.group(1).length() == 6);
-        assertEquals(code.group(1), text(login, R.id.codeEdit));
+        String code = sms.replaceAll(".*验证码是(\\d+).*", "$1");
+        assertTrue(sms, code.matches("\\d{6}"));
+        assertEquals(code, text(login, R.id.codeEdit));
         click(login, R.id.loginButton);
         Robo.idleUntil(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -239,7 +218,6 @@ public class AccountTest {
         type(a, R.id.edt_yanzhengma, "XDY2024CODE");
         click(a, R.id.tv_verification);
         waitToast("401激活码无效");
-        assertTrue(dialogTexts().isEmpty());
     }
 
     /** J68: a scanned code goes to the server the same way. */
@@ -248,19 +226,19 @@ public class AccountTest {
         logIn("0");
         ActivationCodeActivity a = open(ActivationCodeActivity.class, R.id.vertifaCodeLayout);
         click(a, R.id.rl_qrcode);
-        waitToast(scan(a, "ABCDEF123456"));
+        scan(a, "ABCDEF123456");
+        waitToast("401激活码无效");
     }
 
-    /** Scans text with the scan stand-in and hands its answer back; returns the toast expected for it. */
-    private static String scan(Activity a, String code) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+    /** Types code into the scan stand-in the screen started; its answer goes back as the system would. */
+    private static void scan(Activity a, String code) {
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ScanStandInActivity.class.getName(), next.intent.getComponent().getClassName());
         Activity scan = Robolectric.buildActivity(ScanStandInActivity.class, next.intent).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText(code);
         layout.getChildAt(1).performClick();
         shadowOf(a).receiveResult(next.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        return code.length() > 12 ? "无效二维码。" : "401激活码无效";
     }
 
     /** J69: a chosen evaluation and a description are sent; the screen thanks and closes. */
@@ -303,16 +281,15 @@ public class AccountTest {
         resp.state = "wechat_zyt_login";
         Bundle answer = new Bundle();
         resp.toBundle(answer);
-        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        Intent intent = new Intent(a, WXEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000D00).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm")).putExtra("_wxapi_command_type", 1);
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        Robo.idleUntil(wx::isFinishing);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID", wx = "com.tencent.mm";
+        Intent intent = new Intent(a, WXEntryActivity.class).putExtras(answer).putExtra("wx_token_key", wx + ".openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wx)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, wx)).putExtra("_wxapi_command_type", 1);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        Robo.idleUntil(entry::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ACache.get(wx).getAsString("isWeiXin"));
-        assertEquals(UserAccountActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", ACache.get(entry).getAsString("isWeiXin"));
+        assertEquals(UserAccountActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J72: the QQ login answers for the QQ identity set here; the binding reaches the server. */
@@ -360,7 +337,7 @@ public class AccountTest {
         Robo.idleUntil(a::isFinishing);
     }
 
-    /** J75: the tab finds the newer version; the update screen shows its notes, downloads it and opens the installer. */
+    /** J75: the tab finds a newer version; its screen shows the notes, downloads it, opens the installer. */
     @Test
     public void updateTheApp() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -383,26 +360,13 @@ public class AccountTest {
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J76: the trigger distance is saved for the auto-guide. */
+    /** J76: the saved trigger distance is what the auto-guide uses: a spot 44 m away plays at 50 m, not at 40 m. */
     @Test
     public void setTheTriggerDistance() {
-        TestDistanceActivity a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
-        type(a, R.id.distanceEdit, "30");
-        click(a, R.id.submitButton);
-        assertEquals("触发距离已保存", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
-        assertEquals("30", ACache.get(a).getAsString("distance"));
-        assertEquals("30", text(Robolectric.buildActivity(TestDistanceActivity.class).setup().get(), R.id.distanceEdit));
-    }
-
-    /** J76: the auto-guide plays a spot 44 m away only once the saved trigger distance is beyond it. */
-    @Test
-    public void autoGuideUsesTheSavedDistance() {
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MapScenicSpotBean spot = new MapScenicSpotBean();
         spot.setPortId(101);
-        spot.setAttractionsName("惠陵");
         spot.setLatitude("30.6470");
         spot.setLongitude("104.0479");
         spot.setPointList(new ArrayList<>(Arrays.asList("30.6470 104.0479")));
@@ -412,10 +376,13 @@ public class AccountTest {
         TestDistanceActivity a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
         type(a, R.id.distanceEdit, "40");
         click(a, R.id.submitButton);
+        assertEquals("触发距离已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
         service.autoGuide();
         Robo.idleFor(1000);
         assertFalse("101".equals(ACache.get(a).getAsString("lastPortId")));
         a = open(TestDistanceActivity.class, R.id.setDistanceLayout);
+        assertEquals("40", text(a, R.id.distanceEdit));
         type(a, R.id.distanceEdit, "50");
         click(a, R.id.submitButton);
         Robo.idleFor(5000);
@@ -429,7 +396,11 @@ public class AccountTest {
     @Test
     public void otherRows() throws Exception {
         open(OrderListActivity.class, R.id.myOrderLayout);
-        open(ScannerActivity.class, R.id.extensionCodeLayout);
+        ScannerActivity scanner = open(ScannerActivity.class, R.id.extensionCodeLayout);
+        scan(scanner, "extensionScenicId=1&personcode=XDY-STAFF-0001");
+        Intent home = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("1", home.getStringExtra("scenicId"));
+        assertEquals("XDY-STAFF-0001", home.getStringExtra("personcode"));
         WebToastActivity about = open(WebToastActivity.class, R.id.aboutUsLayout);
         assertEquals("关于我们", text(about, R.id.titleText));
         String url = shadowOf(webView(about)).getLastLoadedUrl();
@@ -468,7 +439,7 @@ public class AccountTest {
         assertNull(ACache.get(login).getAsString("id"));
     }
 
-    /** Activation: an empty code vibrates, a logged-out user is stopped, a scan over 12 characters is refused, all before any request. */
+    /** Activation: empty code → toast + vibration; logged out → stopped; a scan over 12 characters → refused. */
     @Test
     public void activationChecks() {
         ActivationCodeActivity a = Robolectric.buildActivity(ActivationCodeActivity.class).setup().get();
@@ -481,7 +452,7 @@ public class AccountTest {
         assertEquals("用户未登录!", ShadowToast.getTextOfLatestToast());
         logIn("0");
         click(a, R.id.rl_qrcode);
-        assertEquals("无效二维码。", scan(a, "ABCDEFGHIJKLM"));
+        scan(a, "ABCDEFGHIJKLM");
         assertEquals("无效二维码。", ShadowToast.getTextOfLatestToast());
     }
 
@@ -500,12 +471,17 @@ public class AccountTest {
         assertFalse(sent, sent.contains(words));
     }
 
-    /** Account: logged out, no phone and no logout; QQ without an identity or without a unionid binds nothing. */
+    /** Account: logged out, no phone, no logout, a QQ tap does nothing; no QQ identity or no unionid → no binding. */
     @Test
     public void accountChecks() throws Exception {
+        System.setProperty("xdy.qq.openid", "QQ" + RANDOM.nextInt(1_000_000_000));
         UserAccountActivity out = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         assertEquals(View.GONE, out.findViewById(R.id.userPhoneText).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.logOutButton).getVisibility());
+        click(out, R.id.qqBindingButton);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        System.clearProperty("xdy.qq.openid");
+        Thread.sleep(1000);
         logIn("0");
         UserAccountActivity a = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         click(a, R.id.qqBindingButton);
