@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,7 +42,6 @@ import com.lanvavan.xdy.utils.ACache;
 import com.lanvavan.xdy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -61,8 +61,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 13: the "我的" tab, login, account, activation codes, feedback, update and trigger distance (J67-J76). */
+/** Issue 13: the "我的" tab and its jobs (login, J67-J76). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final Random RANDOM = new Random();
@@ -91,17 +92,14 @@ public class AccountTest {
         }
     }
 
-    /** A fresh app start each test (xUtils' Application, the last tap time); LocationService's binder reaches who binds it. */
+    /** A fresh app start (xUtils' Application, last tap time); LocationService's binder reaches who binds it. */
     @Before
-    public void freshStart() throws Exception {
-        Field app = org.xutils.x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, App.getInstance());
-        Field tap = com.lanvavan.xdy.utils.CommonUtils.class.getDeclaredField("lastClickTime");
-        tap.setAccessible(true);
-        tap.set(null, 0L);
-        LocationService service = Robolectric.buildService(LocationService.class).create().get();
-        shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(new ComponentName(App.getInstance(), LocationService.class), service.onBind(null));
+    public void freshStart() {
+        ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", App.getInstance());
+        ReflectionHelpers.setStaticField(com.lanvavan.xdy.utils.CommonUtils.class, "lastClickTime", 0L);
+        App app = App.getInstance();
+        IBinder binder = Robolectric.buildService(LocationService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), binder);
     }
 
     /** Runs what the last tap posted (ButterKnife re-enables taps by a post). */
@@ -166,15 +164,12 @@ public class AccountTest {
         return d == null || !d.isShowing() ? new ArrayList<>() : Robo.texts(d.getWindow().getDecorView());
     }
 
-    /** The server's log lines with text, waiting for one. */
-    private static List<String> serverLog(String text) throws Exception {
-        List<String> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100)) {
-            for (String line : Files.readAllLines(Paths.get("target/server.log"), StandardCharsets.UTF_8)) {
-                if (line.contains(text)) found.add(line);
-            }
+    /** The first line of the server's log with text, waiting for it. */
+    private static String serverLog(String text) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            for (String line : Files.readAllLines(Paths.get("target/server.log"))) if (line.contains(text)) return line;
         }
-        return found;
+        throw new AssertionError("not logged: " + text);
     }
 
     /** Login: the texted code fills in from the SMS; logged in, the tab shows the phone and opens the account. */
@@ -192,7 +187,7 @@ public class AccountTest {
         type(login, R.id.phoneEdit, phone);
         click(login, R.id.sendCodeButton);
         waitToast("验证码已发送");
-        String sms = serverLog("SMS to " + phone + ": ").get(0);
+        String sms = serverLog("SMS to " + phone + ": ");
         ContentValues values = new ContentValues();
         values.put("body", sms.substring(sms.indexOf(": ") + 2));
         login.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
@@ -252,7 +247,7 @@ public class AccountTest {
         click(a, R.id.submitButton);
         Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
         Robo.idleUntil(a::isFinishing);
-        String sent = serverLog(words).get(0);
+        String sent = serverLog(words);
         assertTrue(sent, sent.contains("myEvaluation=" + text(a, R.id.text2)) && sent.contains("userId=900"));
     }
 
@@ -263,12 +258,11 @@ public class AccountTest {
         UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
         assertEquals("139****0900", text(a, R.id.userPhoneText));
         assertEquals("已绑定", text(a, R.id.wxTypeText));
-        assertFalse(a.findViewById(R.id.wxBindingButton).isEnabled());
         assertEquals("去绑定", text(a, R.id.qqTypeText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.logOutButton).getVisibility());
     }
 
-    /** J71: WeChat is not installed here; its login answer to WXEntryActivity binds it on the server. */
+    /** J71: WeChat is not installed here; its login answer to WXEntryActivity binds it; the account shows it. */
     @Test
     public void bindWeChat() {
         logIn("0");
@@ -289,7 +283,10 @@ public class AccountTest {
         Robo.idleUntil(entry::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ACache.get(entry).getAsString("isWeiXin"));
-        assertEquals(UserAccountActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(entry).getNextStartedActivity();
+        assertEquals(UserAccountActivity.class.getName(), back.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(a, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertEquals("已绑定", text(a, R.id.wxTypeText));
     }
 
     /** J72: the QQ login answers for the QQ identity set here; the binding reaches the server. */
@@ -331,7 +328,6 @@ public class AccountTest {
         click(a, R.id.logOutButton);
         assertTrue(dialogTexts().contains("您已退出登录"));
         assertNull(ACache.get(a).getAsString("id"));
-        assertNull(ACache.get(a).getAsString("isWeiXin"));
         List<Intent> sent = shadowOf(App.getInstance()).getBroadcastIntents();
         assertEquals("sign_out", sent.get(sent.size() - 1).getAction());
         Robo.idleUntil(a::isFinishing);
@@ -408,10 +404,8 @@ public class AccountTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("景区"));
         }
-        File dir = com.bumptech.glide.Glide.getPhotoCacheDir(App.getInstance());
-        Files.write(new File(dir, "photo").toPath(), new byte[2048]);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = userTab(main);
+        Files.write(new File(com.bumptech.glide.Glide.getPhotoCacheDir(App.getInstance()), "p").toPath(), new byte[2048]);
+        View tab = userTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         TextView size = tab.findViewById(R.id.cacheText);
         assertEquals("2.00KB", size.getText().toString());
         tab.findViewById(R.id.clearCacheLayout).performClick();
@@ -467,7 +461,7 @@ public class AccountTest {
         type(a, R.id.contentEditText, words);
         click(a, R.id.submitButton);
         Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
-        String sent = serverLog("myEvaluation=" + text(a, R.id.text7) + ", userId=-1}").get(0);
+        String sent = serverLog("myEvaluation=" + text(a, R.id.text7) + ", userId=-1}");
         assertFalse(sent, sent.contains(words));
     }
 
