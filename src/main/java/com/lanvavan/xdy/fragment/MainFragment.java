@@ -521,7 +521,7 @@ public class MainFragment extends Fragment {
                         // The picker result is split on "=". Index 3 is used as the city code and
                         // index 2 as the name, cut before its first "c". At least four parts are
                         // required.
-                        cityCode = split[3];
+                        cityCode = city2Code = split[3];
                         tvLocation.setText(split[2].substring(0, split[2].indexOf("c")));
                         initWeather(split[2].substring(0, split[2].indexOf("c")));
                         // Refreshing reloads the tabs, the pager and the scenic list for the newly
