@@ -95,6 +95,7 @@ public class AccountTest {
     /** A fresh app start (xUtils' Application, last tap time); LocationService's binder reaches who binds it. */
     @Before
     public void freshStart() {
+        com.bumptech.glide.Glide.tearDown();
         ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", App.getInstance());
         ReflectionHelpers.setStaticField(com.lanvavan.xdy.utils.CommonUtils.class, "lastClickTime", 0L);
         App app = App.getInstance();
