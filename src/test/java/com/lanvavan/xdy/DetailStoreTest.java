@@ -1,0 +1,282 @@
+package com.lanvavan.xdy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.lanvavan.xdy.activity.DetailActivity;
+import com.lanvavan.xdy.activity.LocationService;
+import com.lanvavan.xdy.activity.MapActivity;
+import com.lanvavan.xdy.activity.UnlockingActivity;
+import com.lanvavan.xdy.activity.VoiceAnnounceActivity;
+import com.lanvavan.xdy.bean.ScenicSpotAuditionBean;
+import com.lanvavan.xdy.utils.ACache;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 10: a spot's commentary page (J35-J38) and the voice-package store (J40, J41). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailStoreTest {
+    static final String MEDIA = "https://api.guide-app.example/media/";
+    static final String GATE = "{portId:101,attractionsName:'大门',applyState:'0',latitude:'30.6474',longitude:'104.0483',voice:'" + MEDIA + "p101.wav'}";
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+    ACache cache;
+    LocationService service;
+
+    @Before
+    public void setUp() {
+        for (String f : new String[]{"p101", "p102", "p103", "p104", "p105", "k2_101"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + f + ".wav"), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        }
+        // ButterKnife's click debouncing is a static flag re-armed by the main looper, which a previous test may have left off
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        cache = ACache.get(app);
+        cache.put("distance", "45");
+        cache.put("mapScenicSpotBeanList", new ArrayList());
+        cache.put("lastPortId", "");
+        cache.put("scenicId", "1");
+        cache.remove("id");
+        cache.put("voicePackageId", "-1");
+        service = Robolectric.setupService(LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+        // the service runs already (HomeFragment bound it): connected at once, before any answer of the server
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    /** A user's tap; ButterKnife takes the next tap only after the main looper ran. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    void login(String id) {
+        cache.put("id", id);
+        cache.put("phone", "13900000" + id);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(type, i.setClass(app, type)).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The commentary page as the map's info window opens it for the audition spot 大门. */
+    DetailActivity detail() {
+        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("portId", "101").putExtra("payType", 1)
+                .putExtra("scenicLat", "30.6466").putExtra("scenicLng", "104.0479").putExtra("bannerNameText", "武侯祠")
+                .putExtra("Audition", "0").putExtra("scenicBean", new Gson().fromJson(GATE, ScenicSpotAuditionBean.class))
+                .putExtra("scenicVoiceAddr", MEDIA + "p101.wav").putExtra("scenicVoiceName", "大门"));
+        Robo.idleUntil(() -> texts(a).contains("红墙竹影"));
+        return a;
+    }
+
+    static List<String> texts(Activity a) {
+        return Robo.texts(a.getWindow().getDecorView());
+    }
+
+    static View find(View v, Predicate<View> p) {
+        View found = p.test(v) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) found = f;
+            }
+        }
+        return found;
+    }
+
+    static View text(Activity a, String s) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(s));
+    }
+
+    /** The grid cell of the spot named s. */
+    static View cell(DetailActivity a, String s) {
+        RecyclerView grid = a.findViewById(R.id.myRecyclerView);
+        View t = find(grid, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(s));
+        while (t.getParent() != grid) t = (View) t.getParent();
+        return t;
+    }
+
+    static String progress(Activity a) {
+        return ((TextView) a.findViewById(R.id.scenicSpotProgressText)).getText().toString();
+    }
+
+    static List<String> dialog() {
+        return Robo.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** J35: the page shows the spot's picture, title, text (expandable), audition badge, the area's spots and the track length. */
+    @Test
+    public void readsASpotsCommentary() {
+        DetailActivity a = detail();
+        assertTrue(texts(a).contains("大门"));
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("刘备殿", "诸葛亮殿", "惠陵")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.image1).getVisibility());
+        assertEquals(View.VISIBLE, cell(a, "惠陵").findViewById(R.id.auditionImage).getVisibility());
+        assertEquals(View.VISIBLE, cell(a, "刘备殿").findViewById(R.id.lockImage).getVisibility());
+        assertEquals("00:00/02:05", progress(a));
+        TextView text = a.findViewById(R.id.detailText);
+        assertTrue(text.getText().length() > 0);
+        click(a.findViewById(R.id.expandAllImage));
+        assertEquals(99, text.getMaxLines());
+        assertEquals(View.GONE, a.findViewById(R.id.maskView).getVisibility());
+    }
+
+    /** J36: play, pause, resume; the seek bar and the time follow the track and move it. */
+    @Test
+    public void listens() {
+        DetailActivity a = detail();
+        View play = a.findViewById(R.id.playerButton);
+        click(play);
+        Robo.idleUntil(() -> service.getIsPlaying() && progress(a).endsWith("/02:05") && !progress(a).startsWith("00:00"));
+        click(play);
+        assertFalse(service.getIsPlaying());
+        click(play);
+        assertTrue(service.getIsPlaying());
+        SeekBar bar = a.findViewById(R.id.seekBar);
+        assertEquals(125000, bar.getMax());
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(60000);
+        l.onStopTrackingTouch(bar);
+        Robo.idleUntil(() -> progress(a).startsWith("01:0"));
+        assertTrue(bar.getProgress() >= 60000);
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(124500);
+        l.onStopTrackingTouch(bar);
+        Robo.idleUntil(() -> service.getIsOver() && !service.getIsPlaying()
+                && shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId() == R.drawable.home_explain_btn_pause);
+    }
+
+    /** J37: a spot of the grid loads and plays; a locked one is refused. */
+    @Test
+    public void jumpsToAnotherSpot() {
+        DetailActivity a = detail();
+        click(cell(a, "惠陵"));
+        Robo.idleUntil(() -> service.getIsPlaying() && "惠陵".equals(service.getPlayerName()));
+        assertEquals("惠陵", ((TextView) a.findViewById(R.id.titleName)).getText().toString());
+        assertEquals("104", cache.getAsString("detailPortId"));
+        click(cell(a, "刘备殿"));
+        assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
+        assertEquals("惠陵", service.getPlayerName());
+    }
+
+    /** J38: the page opens the voice packages with the area's data. */
+    @Test
+    public void opensVoicePackages() {
+        DetailActivity a = detail();
+        click(a.findViewById(R.id.iv_voice_announcement));
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(VoiceAnnounceActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("30.6466", i.getStringExtra("scenicLat"));
+        assertEquals("0", i.getStringExtra("Audition"));
+        assertEquals("武侯祠", i.getStringExtra("bannerNameText"));
+    }
+
+    /** J40: recommended packages (logged in) lead to the purchase; a guest's list is empty. */
+    @Test
+    public void recommendedPackages() {
+        VoiceAnnounceActivity g = open(VoiceAnnounceActivity.class, new Intent());
+        Robo.idleFor(1500);
+        assertTrue(texts(g).containsAll(java.util.Arrays.asList("语音播报", "为你推荐", "我的购买")));
+        assertFalse(texts(g).contains("立即购买"));
+        login("902");
+        VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, new Intent());
+        Robo.idleUntil(() -> texts(a).contains("立即购买"));
+        assertTrue(texts(a).contains("趣味讲解"));
+        click(((View) text(a, "趣味讲解").getParent().getParent()));
+        Intent i = null;
+        for (Intent n; (n = shadowOf(a).getNextStartedActivity()) != null; ) i = n;
+        assertEquals(UnlockingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("3", i.getStringExtra("selectType"));
+        assertEquals(1, i.getIntExtra("type", 0));
+    }
+
+    /** J41 (from the commentary page): my packages, the one in use marked; switching asks, then reopens the map with the package. */
+    @Test
+    public void switchesToAnotherOwnedPackage() {
+        login("901");
+        open(MapActivity.class, new Intent().putExtra("lat", "30.6466").putExtra("lng", "104.0479"));
+        Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
+        DetailActivity d = detail();
+        click(d.findViewById(R.id.iv_voice_announcement));
+        VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, shadowOf(d).getNextStartedActivity());
+        Robo.idleUntil(() -> texts(a).contains("使用中") && texts(a).contains("使用"));
+        assertFalse(texts(a).contains("立即购买"));
+        click(((View) text(a, "使用").getParent()));
+        assertTrue(dialog().contains("确定"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cleanButton));
+        Robo.idleFor(100);
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("2", map.getStringExtra("voicepack"));
+        assertEquals("2", cache.getAsString("voicePackageId"));
+        assertTrue(a.isFinishing() && d.isFinishing());
+    }
+
+    /** The package in use comes from the cache when the store is opened from the page; cancelling the switch keeps it. */
+    @Test
+    public void storeRules() {
+        login("901");
+        cache.put("voicePackageId", "2");
+        VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, new Intent());
+        Robo.idleUntil(() -> texts(a).contains("使用中"));
+        assertEquals("使用中", ((TextView) ((View) text(a, "趣味讲解").getParent().getParent()).findViewById(R.id.tv_use_type)).getText().toString());
+        click(((View) text(a, "使用").getParent()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.loginToastCancelButton));
+        Robo.idleFor(100);
+        assertFalse(a.isFinishing());
+        assertEquals("2", cache.getAsString("voicePackageId"));
+    }
+
+    /** The page attaches to the track already playing its spot (the button pauses it); tapping that spot in the grid does nothing. */
+    @Test
+    public void attachesToThePlayingSpot() {
+        service.playerStart(MEDIA + "p101.wav", "大门", "101");
+        Robo.idleUntil(() -> service.getIsPlaying());
+        DetailActivity a = detail();
+        click(a.findViewById(R.id.playerButton));
+        assertTrue(service.playerIsPause());
+        int history = ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size();
+        click(cell(a, "大门"));
+        Robo.idleFor(500);
+        assertFalse(service.getIsPlaying());
+        assertEquals(history, ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size());
+    }
+}

@@ -1,0 +1,493 @@
+package com.lanvavan.xdy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.lanvavan.xdy.activity.DetailActivity;
+import com.lanvavan.xdy.activity.LocationService;
+import com.lanvavan.xdy.activity.MapActivity;
+import com.lanvavan.xdy.activity.UnlockingActivity;
+import com.lanvavan.xdy.activity.VoiceAnnounceActivity;
+import com.lanvavan.xdy.bean.ScenicSpotAuditionBean;
+import com.lanvavan.xdy.bean.ScenicSpotBean;
+import com.lanvavan.xdy.utils.ACache;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 9: the area map (J23-J34) and LocationService's player and auto-guide (J77, J78). */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+    static final String MEDIA = "https://api.guide-app.example/media/";
+    static final String FAR = "30.7,104.1,成都市,510107";
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+    ACache cache;
+    LocationService service;
+
+    @Before
+    public void setUp() {
+        for (String f : new String[]{"a1", "p101", "p102", "p103", "p104", "p105", "k2_101", "k2_102", "k2_103"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + f + ".wav"), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        }
+        System.setProperty("xdy.location", FAR);
+        System.clearProperty("xdy.beacons");
+        // ButterKnife's click debouncing is a static flag re-armed by the main looper, which a previous test may have left off
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // what MainActivity and HomeFragment leave in the cache before the map opens
+        cache = ACache.get(app);
+        cache.put("distance", "45");
+        cache.put("mapScenicSpotBeanList", new ArrayList());
+        cache.put("lastPortId", "");
+        cache.put("scenicId", "1");
+        cache.remove("id");
+        service = Robolectric.setupService(LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+        // the service runs already (HomeFragment bound it): connected at once, before any answer of the server
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        service.stopLocations();
+        System.clearProperty("xdy.location");
+        System.clearProperty("xdy.beacons");
+    }
+
+    /** A user's tap; ButterKnife takes the next tap only after the main looper ran. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    void login(String id) {
+        cache.put("id", id);
+        cache.put("phone", "13900000" + id);
+    }
+
+    static final String GATE = "{portId:101,attractionsName:'大门',applyState:'0',latitude:'30.6474',longitude:'104.0483',voice:'" + MEDIA + "p101.wav'}";
+    static final String HALL = "{portId:102,attractionsName:'刘备殿',applyState:'%s',latitude:'30.6467',longitude:'104.0478',voice:'" + MEDIA + "p102.wav'}";
+
+    /** The map as HomeFragment opens it for a spot of the area (Audition "0" audition list, "1" the others; null: auto-guide button). */
+    MapActivity map(String audition, String bean, Intent extra) {
+        Intent i = extra != null ? extra : new Intent();
+        i.setClass(app, MapActivity.class);
+        i.putExtra("lat", "30.6466").putExtra("lng", "104.0479").putExtra("bannerNameText", "武侯祠");
+        if (audition != null) {
+            i.putExtra("Audition", audition).putExtra("scenicBean", (java.io.Serializable) new Gson().fromJson(bean, audition.equals("0") ? ScenicSpotAuditionBean.class : ScenicSpotBean.class));
+        }
+        ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class, i).setup();
+        opened.add(c);
+        MapActivity a = c.get();
+        Robo.idleUntil(() -> marker(a, "105") != null);
+        return a;
+    }
+
+    static View find(View v, Predicate<View> p) {
+        View found = p.test(v) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) found = f;
+            }
+        }
+        return found;
+    }
+
+    static View marker(Activity a, String portId) {
+        return find(a.getWindow().getDecorView(), v -> v.getTag() instanceof Marker && ((Marker) v.getTag()).getExtraInfo() != null
+                && portId.equals(((Marker) v.getTag()).getExtraInfo().getString("portId")));
+    }
+
+    static int icon(View marker) {
+        return shadowOf(((ImageView) ((ViewGroup) marker).getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
+    static View text(Activity a, String s) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(s));
+    }
+
+    /** The name in the info window shown on the map. */
+    static TextView info(Activity a) {
+        return (TextView) find(a.findViewById(R.id.bmapView), v -> v.getId() == R.id.scenicSpotText);
+    }
+
+    static void tapInfo(Activity a) {
+        click(((View) info(a).getParent().getParent()).findViewById(R.id.scenicSpotImage));
+    }
+
+    static List<String> dialog() {
+        return Robo.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    void play(MapActivity a, String name) {
+        Robo.idleUntil(() -> service.getIsPlaying() && name.equals(service.getPlayerName()));
+    }
+
+    static MapStatus status(MapActivity a) throws Exception {
+        BaiduMap m = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+        java.lang.reflect.Field f = BaiduMap.class.getDeclaredField("mapStatus");
+        f.setAccessible(true);
+        return (MapStatus) f.get(m);
+    }
+
+    static void toggle(Switch s) {
+        s.setPressed(true);
+        s.performClick();
+        s.setPressed(false);
+    }
+
+    Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** J23: the map of the area: every spot, played / not played / locked, the unlock banner; the first voice package is cached. */
+    @Test
+    public void mapShowsEverySpotWithItsState() {
+        com.lanvavan.xdy.bean.MapScenicSpotBean heard = new com.lanvavan.xdy.bean.MapScenicSpotBean();
+        heard.setPortId(104);
+        cache.put("mapScenicSpotBeanList", new ArrayList<>(java.util.Arrays.asList(heard)));
+        MapActivity a = map("1", String.format(HALL, "2"), null);
+        List<String> texts = Robo.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("解锁后可收听全部5个景点讲解"));
+        assertTrue(texts.contains("武侯祠"));
+        assertEquals(R.drawable.atplay_4, icon(marker(a, "104")));
+        assertEquals(R.drawable.bfplay_1, icon(marker(a, "101")));
+        for (String locked : new String[]{"102", "103", "105"}) assertEquals(R.drawable.home_map_coopoint_lock, icon(marker(a, locked)));
+        Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
+    }
+
+    /** J24: an audition spot plays at once; a locked starting spot asks to buy: its window leads to that spot's purchase. */
+    @Test
+    public void startsWithTheChosenSpot() {
+        MapActivity a = map("0", GATE, null);
+        play(a, "大门");
+        assertEquals("大门", info(a).getText().toString());
+        TextView time = a.findViewById(R.id.scenicSpotProgressText);
+        Robo.idleUntil(() -> time.getText().toString().matches("00:0[1-9]/02:05"));
+        login("902");
+        MapActivity b = map("1", String.format(HALL, "2"), null);
+        assertEquals("点击立即购买", ((TextView) ((View) info(b).getParent()).findViewById(R.id.remarksText)).getText().toString());
+        tapInfo(b);
+        Intent i = next(b);
+        assertEquals(UnlockingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("102", i.getStringExtra("portId"));
+        assertEquals(2, i.getIntExtra("type", 0));
+    }
+
+    /** J25: tapping a spot plays it and marks it played; its window opens the commentary page. */
+    @Test
+    public void tappingASpotPlaysIt() {
+        MapActivity a = map("0", GATE, null);
+        play(a, "大门");
+        click(marker(a, "104"));
+        play(a, "惠陵");
+        assertEquals(R.drawable.atplay_4, icon(marker(a, "104")));
+        assertEquals("惠陵", info(a).getText().toString());
+        tapInfo(a);
+        Intent i = next(a);
+        assertEquals(DetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("104", i.getStringExtra("portId"));
+        assertEquals(1, i.getIntExtra("payType", 0));
+    }
+
+    /** J26: a spot's QR code scanned on site plays it and opens its page; wrong codes get their toasts. */
+    @Test
+    public void scanningASpotCode() {
+        MapActivity a = map("0", GATE, null);
+        String[][] cases = {{"portId=104&scenicId=1", null}, {"https://x.example/?a=1=2", "无效二维码。"}, {"abc", "无效二维码。"},
+                {"portId=204&scenicId=2", "该景点不属于此景区。"}, {"portId=999&scenicId=1", "该景点暂未录入，请浏览其他景点。"}};
+        for (String[] c : cases) {
+            click(a.findViewById(R.id.scanningButton));
+            Intent scan = next(a);
+            shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(c[0])));
+            Robo.idleFor(100);
+            if (c[1] == null) {
+                play(a, "惠陵");
+                assertEquals("104", next(a).getStringExtra("portId"));
+            } else {
+                assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** J27: the unlock banner leads a logged-in user to the whole area's purchase, a guest to the login tip. */
+    @Test
+    public void unlockBanner() {
+        MapActivity a = map("0", GATE, null);
+        click(a.findViewById(R.id.mapTipsButton));
+        assertTrue(dialog().contains("您还未登录，请先登录"));
+        login("902");
+        click(a.findViewById(R.id.mapTipsButton));
+        Intent i = next(a);
+        assertEquals(UnlockingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(1, i.getIntExtra("type", 0));
+        assertEquals("1", i.getStringExtra("selectType"));
+    }
+
+    /** J28: a buyer of the whole area switches auto-guide on (the guiding notification shows) and off. */
+    @Test
+    public void autoGuideSwitch() {
+        login("901");
+        MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 2));
+        assertNull(text(a, "解锁后可收听全部5个景点讲解"));
+        Switch s = a.findViewById(R.id.autoGuideButton);
+        toggle(s);
+        assertEquals("自动导览已开启，系统将自动选择距离您最 近的景点播放讲解。", ShadowToast.getTextOfLatestToast());
+        assertTrue(service.mClientIsStarted());
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("云途导览", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(((Switch) map(null, null, new Intent()).findViewById(R.id.autoGuideButton)).isChecked());
+        toggle(s);
+        assertEquals("自动导览已关闭。", ShadowToast.getTextOfLatestToast());
+        assertFalse(service.mClientIsStarted());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
+    }
+
+    /** J28 gate: a guest gets the login tip, a user without the whole area its toast; the switch stays off. */
+    @Test
+    public void autoGuideNeedsLoginAndTheWholeArea() {
+        MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 2));
+        Switch s = a.findViewById(R.id.autoGuideButton);
+        toggle(s);
+        assertTrue(dialog().contains("您还未登录，请先登录"));
+        assertFalse(s.isChecked());
+        login("902");
+        toggle(s);
+        assertEquals("开启自动导览功能需要解锁购买全部景点或解锁当前景区", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("自动导览已关闭。"));
+        assertFalse(s.isChecked());
+        assertFalse(service.mClientIsStarted());
+    }
+
+    /** J29: the player bar pauses and resumes, and opens the playing spot's page. */
+    @Test
+    public void playerBar() {
+        MapActivity a = map("0", GATE, null);
+        play(a, "大门");
+        click(a.findViewById(R.id.playButton));
+        assertFalse(service.getIsPlaying());
+        click(a.findViewById(R.id.playButton));
+        play(a, "大门");
+        Robo.idleFor(100);
+        click(a.findViewById(R.id.playRadioLayout));
+        Intent i = next(a);
+        assertEquals(DetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("101", i.getStringExtra("portId"));
+        assertEquals(2, i.getIntExtra("payType", 0));
+    }
+
+    /** J30: zoom in and out, centre on the user's position, back. */
+    @Test
+    public void mapControls() throws Exception {
+        System.setProperty("xdy.location", "30.6462,104.0474,成都市,510107");
+        MapActivity a = map("0", GATE, null);
+        float zoom = status(a).zoom;
+        click(a.findViewById(R.id.enlargeButton));
+        assertEquals(zoom + 1, status(a).zoom, 0.01);
+        click(a.findViewById(R.id.narrowButton));
+        click(a.findViewById(R.id.narrowButton));
+        assertEquals(zoom - 1, status(a).zoom, 0.01);
+        click(a.findViewById(R.id.locationLayout));
+        assertEquals(30.6462, status(a).target.latitude, 1e-6);
+        click(a.findViewById(R.id.backButton));
+        assertTrue(a.isFinishing());
+    }
+
+    /** J31: the voice-package dialog lists the packages and their items; an item plays; a locked start refuses it. */
+    @Test
+    public void voicePackageDialog() {
+        MapActivity a = map("0", GATE, null);
+        Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
+        click(a.findViewById(R.id.iv_voice_announcement));
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(d).contains("这是武侯祠风景区景区介绍"));
+        assertTrue(Robo.texts(d).toString(), Robo.texts(d).containsAll(java.util.Arrays.asList("标准讲解", "大门", "惠陵")));
+        click(((View) find(d, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("惠陵")).getParent().getParent())
+                .findViewById(R.id.iv_pack));
+        play(a, "惠陵");
+        MapActivity b = map("1", String.format(HALL, "2"), null);
+        click(b.findViewById(R.id.iv_voice_announcement));
+        assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
+    }
+
+    /** J32 + J41 (from the map): the store opened from the dialog returns the package chosen there. */
+    @Test
+    public void packageStoreFromTheDialog() {
+        login("901");
+        MapActivity a = map("0", GATE, null);
+        Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
+        click(a.findViewById(R.id.iv_voice_announcement));
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(d).contains("趣味讲解"));
+        click(find(d, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("切换语音包")));
+        assertFalse(service.getIsPlaying());
+        Intent store = next(a);
+        assertEquals(VoiceAnnounceActivity.class.getName(), store.getComponent().getClassName());
+        ActivityController<VoiceAnnounceActivity> vc = Robolectric.buildActivity(VoiceAnnounceActivity.class, store).setup();
+        opened.add(vc);
+        View root = vc.get().getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(root).contains("使用中") && Robo.texts(root).contains("使用"));
+        click(((View) text(vc.get(), "使用").getParent()));
+        assertTrue(dialog().contains("确定"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cleanButton));
+        Robo.idleFor(100);
+        assertTrue(vc.get().isFinishing());
+        Intent result = shadowOf(vc.get()).getResultIntent();
+        assertEquals("2", result.getStringExtra("packageId"));
+        shadowOf(a).receiveResult(store, Activity.RESULT_OK, result);
+        Robo.idleFor(200);
+        assertTrue(Robo.texts(d).contains("走进大门，三国故事就此开场。"));
+    }
+
+    /** J33: a purchase result arriving by payState. */
+    @Test
+    public void purchaseResult() {
+        ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("lat", "30.6466").putExtra("lng", "104.0479")).setup();
+        opened.add(c);
+        c.newIntent(new Intent().putExtra("payState", "ok"));
+        assertTrue(dialog().contains("购买成功"));
+        c.newIntent(new Intent().putExtra("payState", "error"));
+        assertTrue(dialog().contains("购买失败，请重新尝试"));
+    }
+
+    /** J34: reopened with another package, the playing spot restarts from that package. */
+    @Test
+    public void reopenedWithAnotherPackage() {
+        login("901");
+        service.playerStart(MEDIA + "p101.wav", "大门", "101");
+        Robo.idleUntil(() -> service.getIsPlaying());
+        map(null, null, new Intent().putExtra("voicepack", "2"));
+        Robo.idleUntil(() -> (MEDIA + "k2_101.wav").equals(service.getPlayerAddr()) && service.getIsPlaying());
+    }
+
+    /** J77: the service's player: prepare only, play, pause, resume, seek, mm:ss, end of track. */
+    @Test
+    public void servicePlaysAudio() throws Exception {
+        service.playerStartToMain(MEDIA + "a1.wav", "武侯祠");
+        Robo.idleUntil(() -> service.getMusicLength().equals("02:05"));
+        assertFalse(service.getIsPlaying());
+        service.playerStart(MEDIA + "p101.wav", "大门", "101");
+        Robo.idleUntil(() -> service.getIsPlaying());
+        assertEquals("101", cache.getAsString("lastPortId"));
+        Robo.idleFor(1500);
+        service.playerPause();
+        assertTrue(service.playerIsPause());
+        service.playerStart("", "", "");
+        assertTrue(service.getIsPlaying());
+        service.setSeekBar(61000);
+        Robo.idleUntil(() -> service.getMusicCur().equals("01:01"));
+        service.setSeekBar(124500);
+        Robo.idleUntil(() -> service.getIsOver());
+        assertFalse(service.getIsPlaying());
+    }
+
+    /** J78: auto-guide started for a buyer: walking to a spot plays it, the map shows it. */
+    @Test
+    public void autoGuidePlaysTheSpotWalkedTo() {
+        login("901");
+        MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 3));
+        assertTrue(dialog().contains("已为您开启自动导览服务"));
+        assertTrue(service.mClientIsStarted());
+        System.setProperty("xdy.location", "30.6462,104.0474,成都市,510107");
+        play(a, "诸葛亮殿");
+        Robo.idleUntil(() -> info(a) != null && info(a).getText().toString().equals("诸葛亮殿"));
+        assertEquals("103", cache.getAsString("lastPortId"));
+    }
+
+    /** J78 rules: the trigger distance, the last-played spot not repeated, the beacon threshold. */
+    @Test
+    public void autoGuideRules() {
+        login("901");
+        cache.put("distance", "20");
+        MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 3));
+        System.setProperty("xdy.location", "30.6462,104.0486,成都市,510107");
+        Robo.idleFor(6000);
+        assertFalse(service.getPlayerName(), service.getIsPlaying());
+        cache.put("distance", "45");
+        play(a, "惠陵");
+        click(a.findViewById(R.id.playButton));
+        Robo.idleFor(6000);
+        assertFalse(service.getIsPlaying());
+        System.setProperty("xdy.location", FAR);
+        System.setProperty("xdy.beacons", "XDY-0102:-70");
+        Robo.idleFor(3000);
+        assertFalse(service.getIsPlaying());
+        System.setProperty("xdy.beacons", "XDY-0102:-60");
+        play(a, "刘备殿");
+    }
+
+    /** Lock states: a guest's locked marker and a locked QR spot ask to log in; logged in they lead to the spot's purchase. */
+    @Test
+    public void lockedSpotsAskToBuy() {
+        MapActivity a = map("0", GATE, null);
+        click(marker(a, "103"));
+        assertTrue(dialog().contains("您还未登录，请先登录"));
+        assertFalse("诸葛亮殿".equals(service.getPlayerName()));
+        login("902");
+        click(marker(a, "103"));
+        assertEquals("103", next(a).getStringExtra("portId"));
+        click(a.findViewById(R.id.scanningButton));
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan("portId=105&scenicId=1")));
+        Intent i = next(a);
+        assertEquals(UnlockingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("105", i.getStringExtra("portId"));
+    }
+
+    /** The last played spot's marker shows its window again but does not restart it. */
+    @Test
+    public void tappingTheLastPlayedSpotDoesNotRestartIt() {
+        MapActivity a = map("0", GATE, null);
+        click(marker(a, "104"));
+        play(a, "惠陵");
+        Robo.idleFor(1500);
+        int at = service.getProgress();
+        int history = ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size();
+        click(marker(a, "104"));
+        Robo.idleFor(100);
+        assertTrue(service.getProgress() >= at);
+        assertEquals(history, ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size());
+        assertEquals("惠陵", info(a).getText().toString());
+    }
+}
