@@ -672,7 +672,7 @@ public final class Server {
                 "scenicPrice", o.get("scenicPrice"), "payPrice", o.get("payPrice"), "orderPrice", o.get("payPrice"), "price", o.get("price"),
                 "spotPrice", o.get("price"), "applyState", o.get("applyState"), "payWay", o.get("payWay"),
                 "orderTime", time(n(o, "created")), "commodityTime", sale == null || sale.equals("-1") ? null : sale,
-                "timeLeft", "1".equals(o.get("applyState")) ? Math.max(0, left) : 0, "commodity", goods, "activation", new ArrayList<>());
+                "timeLeft", "1".equals(o.get("applyState")) ? Math.max(0, left) : 0, "commodity", goods, "activation", o.getOrDefault("activation", new ArrayList<>()));
     }
 
     Map<String, Object> order(Map<String, String> p) {

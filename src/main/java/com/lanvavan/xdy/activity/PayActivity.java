@@ -220,7 +220,7 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                     intent.putExtra("payState", "ok");
                     startActivity(intent);
                 } else {//扫码，登录，
-                    PaymentActivity.instance.finish();
+                    if (PaymentActivity.instance != null) PaymentActivity.instance.finish();
                     intent.setClass(this, OrderListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("payState", "ok");
@@ -240,7 +240,7 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                     intent.putExtra("payState", "error");
                     startActivity(intent);
                 } else {//扫码，登录，
-                    PaymentActivity.instance.finish();
+                    if (PaymentActivity.instance != null) PaymentActivity.instance.finish();
                     intent.setClass(this, OrderListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("payState", "error");
@@ -254,7 +254,7 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                     PaymentActivity.instance.finish();
                     MapActivity.instance.finish();
                 } else {//扫码，登录，
-                    PaymentActivity.instance.finish();
+                    if (PaymentActivity.instance != null) PaymentActivity.instance.finish();
                     intent.setClass(this, OrderListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("payState", "error");
