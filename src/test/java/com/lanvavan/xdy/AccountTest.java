@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,15 +13,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import com.huawei.hms.hmsscankit.ScanStandInActivity;
 import com.lanvavan.xdy.activity.ActivationCodeActivity;
 import com.lanvavan.xdy.activity.FeedbackActivity;
 import com.lanvavan.xdy.activity.LocationService;
@@ -56,10 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,15 +84,9 @@ public class AccountTest {
         }
     }
 
-    /** A fresh app start (xUtils' Application, last tap time); LocationService's binder reaches who binds it. */
     @Before
-    public void freshStart() {
-        com.bumptech.glide.Glide.tearDown();
-        ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", App.getInstance());
-        ReflectionHelpers.setStaticField(com.lanvavan.xdy.utils.CommonUtils.class, "lastClickTime", 0L);
-        App app = App.getInstance();
-        IBinder binder = Robolectric.buildService(LocationService.class).create().get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), binder);
+    public void setUp() {
+        Robo.setUpHost();
     }
 
     /** Runs what the last tap posted (ButterKnife re-enables taps by a post). */
@@ -113,9 +99,7 @@ public class AccountTest {
     }
 
     private static void logIn(String isWeiXin) {
-        ACache cache = ACache.get(App.getInstance());
-        cache.put("id", "900");
-        cache.put("phone", "13900000900");
+        ACache cache = Robo.login("900");
         cache.put("isWeiXin", isWeiXin);
         cache.put("isQQ", "0");
     }
@@ -123,10 +107,7 @@ public class AccountTest {
     /** Starts the app and taps the "我的" tab; returns the tab's view. */
     private static View userTab(Activity main) {
         ShadowLooper.idleMainLooper();
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(tabs.size() - 1).performClick();
-        ShadowLooper.idleMainLooper();
+        Robo.tap(main.getWindow().getDecorView(), "我的");
         for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof UserFragment) return f.getView();
         }
@@ -136,16 +117,14 @@ public class AccountTest {
     /** Taps a row of the "我的" tab and opens the screen it starts. */
     private static <T extends Activity> T open(Class<T> type, int row) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        userTab(main).findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Robo.click(userTab(main).findViewById(row));
+        Intent next = Robo.next(main);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Robo.click(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -154,15 +133,6 @@ public class AccountTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        Robo.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? new ArrayList<>() : Robo.texts(d.getWindow().getDecorView());
     }
 
     /** The first line of the server's log with text, waiting for it. */
@@ -187,7 +157,7 @@ public class AccountTest {
         String phone = "137" + (10_000_000 + RANDOM.nextInt(89_999_999));
         type(login, R.id.phoneEdit, phone);
         click(login, R.id.sendCodeButton);
-        waitToast("验证码已发送");
+        Robo.waitToast("验证码已发送");
         String sms = serverLog("SMS to " + phone + ": ");
         ContentValues values = new ContentValues();
         values.put("body", sms.substring(sms.indexOf(": ") + 2));
@@ -213,7 +183,7 @@ public class AccountTest {
         ActivationCodeActivity a = open(ActivationCodeActivity.class, R.id.vertifaCodeLayout);
         type(a, R.id.edt_yanzhengma, "XDY2024CODE");
         click(a, R.id.tv_verification);
-        waitToast("401激活码无效");
+        Robo.waitToast("401激活码无效");
     }
 
     /** J68: a scanned code goes to the server the same way. */
@@ -222,19 +192,8 @@ public class AccountTest {
         logIn("0");
         ActivationCodeActivity a = open(ActivationCodeActivity.class, R.id.vertifaCodeLayout);
         click(a, R.id.rl_qrcode);
-        scan(a, "ABCDEF123456");
-        waitToast("401激活码无效");
-    }
-
-    /** Types code into the scan stand-in the screen started; its answer goes back as the system would. */
-    private static void scan(Activity a, String code) {
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ScanStandInActivity.class.getName(), next.intent.getComponent().getClassName());
-        Activity scan = Robolectric.buildActivity(ScanStandInActivity.class, next.intent).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) layout.getChildAt(0)).setText(code);
-        layout.getChildAt(1).performClick();
-        shadowOf(a).receiveResult(next.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Robo.scan(a, "ABCDEF123456");
+        Robo.waitToast("401激活码无效");
     }
 
     /** J69: a chosen evaluation and a description are sent; the screen thanks and closes. */
@@ -246,7 +205,7 @@ public class AccountTest {
         String words = "讲解" + RANDOM.nextInt(1_000_000);
         type(a, R.id.contentEditText, words);
         click(a, R.id.submitButton);
-        Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
+        Robo.idleUntil(() -> Robo.dialog().contains("提交成功\n感谢您的反馈"));
         Robo.idleUntil(a::isFinishing);
         String sent = serverLog(words);
         assertTrue(sent, sent.contains("myEvaluation=" + text(a, R.id.text2)) && sent.contains("userId=900"));
@@ -327,7 +286,7 @@ public class AccountTest {
         logIn("1");
         UserAccountActivity a = open(UserAccountActivity.class, R.id.userImage);
         click(a, R.id.logOutButton);
-        assertTrue(dialogTexts().contains("您已退出登录"));
+        assertTrue(Robo.dialog().contains("您已退出登录"));
         assertNull(ACache.get(a).getAsString("id"));
         List<Intent> sent = shadowOf(App.getInstance()).getBroadcastIntents();
         assertEquals("sign_out", sent.get(sent.size() - 1).getAction());
@@ -345,7 +304,7 @@ public class AccountTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UpdateVersionActivity.class.getName(), next.getComponent().getClassName());
         UpdateVersionActivity u = Robolectric.buildActivity(UpdateVersionActivity.class, next).setup().get();
-        assertTrue(Robo.texts(u.getWindow().getDecorView()).containsAll(Arrays.asList("新增趣味讲解语音包", "优化自动导览定位")));
+        Robo.idleUntil(() -> Robo.texts(u).containsAll(Arrays.asList("新增趣味讲解语音包", "优化自动导览定位")));
         click(u, R.id.submitButton);
         assertEquals(View.VISIBLE, u.findViewById(R.id.downLoadTextLayout).getVisibility());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(u).getNextStartedActivity().getAction());
@@ -361,7 +320,6 @@ public class AccountTest {
     @Test
     public void setTheTriggerDistance() {
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MapScenicSpotBean spot = new MapScenicSpotBean();
         spot.setPortId(101);
         spot.setLatitude("30.6470");
@@ -394,7 +352,7 @@ public class AccountTest {
     public void otherRows() throws Exception {
         open(OrderListActivity.class, R.id.myOrderLayout);
         ScannerActivity scanner = open(ScannerActivity.class, R.id.extensionCodeLayout);
-        scan(scanner, "extensionScenicId=1&personcode=XDY-STAFF-0001");
+        Robo.scan(scanner, "extensionScenicId=1&personcode=XDY-STAFF-0001");
         Intent home = shadowOf(scanner).getNextStartedActivity();
         assertEquals("1", home.getStringExtra("scenicId"));
         assertEquals("XDY-STAFF-0001", home.getStringExtra("personcode"));
@@ -410,7 +368,7 @@ public class AccountTest {
         TextView size = tab.findViewById(R.id.cacheText);
         assertEquals("2.00KB", size.getText().toString());
         tab.findViewById(R.id.clearCacheLayout).performClick();
-        Robo.idleUntil(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        Robo.waitToast("缓存已清除");
         assertEquals("0.00KB", size.getText().toString());
     }
 
@@ -429,7 +387,7 @@ public class AccountTest {
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.codeEdit, "000000");
         click(login, R.id.loginButton);
-        waitToast("验证码错误或已过期");
+        Robo.waitToast("验证码错误或已过期");
         assertFalse(login.isFinishing());
         assertNull(ACache.get(login).getAsString("id"));
     }
@@ -447,7 +405,7 @@ public class AccountTest {
         assertEquals("用户未登录!", ShadowToast.getTextOfLatestToast());
         logIn("0");
         click(a, R.id.rl_qrcode);
-        scan(a, "ABCDEFGHIJKLM");
+        Robo.scan(a, "ABCDEFGHIJKLM");
         assertEquals("无效二维码。", ShadowToast.getTextOfLatestToast());
     }
 
@@ -461,7 +419,7 @@ public class AccountTest {
         String words = "不发送" + RANDOM.nextInt(1_000_000);
         type(a, R.id.contentEditText, words);
         click(a, R.id.submitButton);
-        Robo.idleUntil(() -> dialogTexts().contains("提交成功\n感谢您的反馈"));
+        Robo.idleUntil(() -> Robo.dialog().contains("提交成功\n感谢您的反馈"));
         String sent = serverLog("myEvaluation=" + text(a, R.id.text7) + ", userId=-1}");
         assertFalse(sent, sent.contains(words));
     }
@@ -485,7 +443,7 @@ public class AccountTest {
         System.setProperty("xdy.qq.unionid", "");
         Thread.sleep(1000);
         click(a, R.id.qqBindingButton);
-        waitToast("no unionid");
+        Robo.waitToast("no unionid");
         assertEquals("去绑定", text(a, R.id.qqTypeText));
         assertEquals("0", ACache.get(a).getAsString("isQQ"));
     }

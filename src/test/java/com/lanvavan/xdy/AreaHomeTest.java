@@ -1,5 +1,6 @@
 package com.lanvavan.xdy;
 
+import static com.lanvavan.xdy.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.Gson;
-import com.huawei.hms.hmsscankit.ScanStandInActivity;
 import com.lanvavan.xdy.activity.DetailActivity;
 import com.lanvavan.xdy.activity.HomeActivity;
 import com.lanvavan.xdy.activity.IntroductionActivity;
@@ -28,7 +28,6 @@ import com.lanvavan.xdy.activity.SearchActivity;
 import com.lanvavan.xdy.activity.UnlockingActivity;
 import com.lanvavan.xdy.bean.MapScenicSpotBean;
 import com.lanvavan.xdy.login.phoneLoginActivity;
-import com.lanvavan.xdy.utils.ACache;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,29 +50,15 @@ public class AreaHomeTest {
     @Before
     public void setUp() {
         System.setProperty("xdy.location", CHENGDU);
-        Media.register();
-        service = Media.service();
+        service = Robo.setUpHost();
         // what MainActivity's start leaves in the cache
         cache().put("distance", "45");
         cache().put("mapScenicSpotBeanList", new ArrayList<MapScenicSpotBean>());
         cache().put("lastPortId", "");
     }
 
-    private static ACache cache() {
-        return ACache.get(RuntimeEnvironment.getApplication());
-    }
-
-    private static void login(String id) {
-        cache().put("id", id);
-        cache().put("phone", "13900000" + id);
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    private static List<String> texts(Activity a) {
-        return Robo.texts(root(a));
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
@@ -89,18 +74,8 @@ public class AreaHomeTest {
         return c;
     }
 
-    /** A user's tap on the (last) view showing text: the nearest clickable view holding it. */
     private static void tap(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root(a).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(found.size() - 1);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        tap(v);
-    }
-
-    private static void tap(View v) {
-        assertTrue(v.performClick());
-        Robo.idleFor(100);
+        Robo.tap(root(a), text);
     }
 
     private static View view(Activity a, int id) {
@@ -117,7 +92,7 @@ public class AreaHomeTest {
     }
 
     private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = Robo.next(a);
         assertEquals(c.getName(), i.getComponent().getClassName());
         return i;
     }
@@ -145,12 +120,12 @@ public class AreaHomeTest {
         HomeActivity a = home("1", "XDY-STAFF-0001", "武侯祠").get();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        tap(tip.findViewById(R.id.loginToastSubmitButton));
+        click(tip.findViewById(R.id.loginToastSubmitButton));
         next(a, phoneLoginActivity.class);
 
         login("908");
         HomeActivity b = home("1", "XDY-STAFF-0002", "武侯祠").get();
-        Robo.idleUntil(() -> "工作人员认证失败".equals(latestToast()));
+        Robo.waitToast("工作人员认证失败");
         assertNull(shadowOf(b).getNextStartedActivity());
     }
 
@@ -224,14 +199,14 @@ public class AreaHomeTest {
     @Test
     public void miniPlayerPlaysIntro() {
         HomeActivity a = home("1", "", "刘备殿").get();
-        tap(view(a, R.id.playButton));
+        click(view(a, R.id.playButton));
         assertTrue(service.getIsPlaying());
         assertEquals(R.drawable.home_player_btn_play, icon(a, R.id.playButton));
         Robo.idleUntil(() -> texts(a).contains("00:01/00:03"));
-        tap(view(a, R.id.playButton));
+        click(view(a, R.id.playButton));
         assertFalse(service.getIsPlaying());
         assertEquals(R.drawable.home_player_btn_pause, icon(a, R.id.playButton));
-        tap(view(a, R.id.playRadioLayout));
+        click(view(a, R.id.playRadioLayout));
         next(a, IntroductionActivity.class);
     }
 
@@ -239,21 +214,21 @@ public class AreaHomeTest {
     @Test
     public void miniPlayerEndAndSpotTrack() {
         HomeActivity a = home("1", "", "刘备殿").get();
-        tap(view(a, R.id.playButton));
-        tap(view(a, R.id.playButton));
-        tap(view(a, R.id.playButton));
+        click(view(a, R.id.playButton));
+        click(view(a, R.id.playButton));
+        click(view(a, R.id.playButton));
         assertTrue(service.getIsPlaying());
         Robo.idleUntil(() -> service.getIsOver() && !service.getIsPlaying());
         Robo.idleFor(200);
         assertEquals(R.drawable.home_player_btn_pause, icon(a, R.id.playButton));
         assertTrue(texts(a).contains("00:03/00:03"));
 
-        service.playerStart(Media.URL + "p102.wav", "刘备殿", "102"); // as the map starts a spot
+        service.playerStart(Robo.MEDIA + "p102.wav", "刘备殿", "102"); // as the map starts a spot
         Robo.idleUntil(() -> playing(a).equals("刘备殿"));
-        tap(view(a, R.id.playRadioLayout));
+        click(view(a, R.id.playRadioLayout));
         Intent detail = next(a, DetailActivity.class);
         assertEquals("102", detail.getStringExtra("portId"));
-        assertEquals(Media.URL + "p102.wav", detail.getStringExtra("scenicVoiceAddr"));
+        assertEquals(Robo.MEDIA + "p102.wav", detail.getStringExtra("scenicVoiceAddr"));
         assertEquals(2, detail.getIntExtra("payType", 0));
     }
 
@@ -262,13 +237,13 @@ public class AreaHomeTest {
     public void autoGuideNotBought() {
         HomeActivity g = home("1", "", "刘备殿").get();
         assertEquals(R.drawable.home_ad_img, icon(g, R.id.autoGuideImage));
-        tap(view(g, R.id.autoGuideImage));
+        click(view(g, R.id.autoGuideImage));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(g).getNextStartedActivity());
         login("908");
         HomeActivity a = home("1", "", "刘备殿").get();
         Robo.idleUntil(() -> texts(a).contains("00:00/00:03"));
-        tap(view(a, R.id.autoGuideImage));
+        click(view(a, R.id.autoGuideImage));
         assertEquals("3", next(a, UnlockingActivity.class).getStringExtra("selectType"));
     }
 
@@ -281,7 +256,7 @@ public class AreaHomeTest {
         HomeActivity a = c.get();
         assertEquals(View.GONE, lock(a, "白堤"));
         assertEquals(R.drawable.home_ad_openguide, icon(a, R.id.autoGuideImage));
-        tap(view(a, R.id.autoGuideImage));
+        click(view(a, R.id.autoGuideImage));
         Intent map = next(a, MapActivity.class);
         assertEquals(3, map.getIntExtra("automaticStartType", 0));
         assertEquals("30.257", map.getStringExtra("lat"));
@@ -290,7 +265,7 @@ public class AreaHomeTest {
         // the map switched auto-guide on; back home, it reports the spot it starts
         List<MapScenicSpotBean> ports = new ArrayList<>();
         ports.add(new Gson().fromJson("{portId:203,attractionsName:'平湖秋月',latitude:'30.257',longitude:'120.147',"
-                + "pointList:['30.257 120.147'],voiceAddr:'" + Media.URL + "p203.wav'}", MapScenicSpotBean.class));
+                + "pointList:['30.257 120.147'],voiceAddr:'" + Robo.MEDIA + "p203.wav'}", MapScenicSpotBean.class));
         service.setMapScenicSpotBeanList(ports);
         service.autoGuide();
         c.pause().resume();
@@ -298,7 +273,7 @@ public class AreaHomeTest {
         Robo.idleUntil(() -> playing(a).equals("平湖秋月"));
         assertTrue(service.getIsPlaying());
         assertEquals(R.drawable.home_player_btn_play, icon(a, R.id.playButton));
-        tap(view(a, R.id.autoGuideImage));
+        click(view(a, R.id.autoGuideImage));
         assertEquals(2, next(a, MapActivity.class).getIntExtra("automaticStartType", 0));
     }
 
@@ -335,7 +310,7 @@ public class AreaHomeTest {
         login("908");
         ActivityController<HomeActivity> c = home("1", "", "刘备殿");
         HomeActivity a = c.get();
-        tap(view(a, R.id.selectToActivityLayout));
+        click(view(a, R.id.selectToActivityLayout));
         Intent search = next(a, SearchActivity.class);
         assertEquals("2", search.getStringExtra("zhuye"));
         SearchActivity s = start(SearchActivity.class, search).get();
@@ -396,7 +371,7 @@ public class AreaHomeTest {
         SearchActivity t = start(SearchActivity.class, new Intent().putExtra("zhuye", "1")).get();
         ((EditText) view(t, R.id.selectEdit)).setText("西湖");
         Robo.idleUntil(() -> Robo.texts(view(t, R.id.jqRecyclerView)).equals(List.of("西湖")));
-        tap(((ViewGroup) view(t, R.id.jqRecyclerView)).getChildAt(0));
+        click(((ViewGroup) view(t, R.id.jqRecyclerView)).getChildAt(0));
         Intent home = next(t, HomeActivity.class);
         assertEquals("2", home.getStringExtra("scenicId"));
         assertEquals("", home.getStringExtra("personcode"));
@@ -406,11 +381,11 @@ public class AreaHomeTest {
     @Test
     public void readsIntroductionAndPlaysIt() {
         HomeActivity a = home("1", "", "刘备殿").get();
-        tap(view(a, R.id.bannerImage));
+        click(view(a, R.id.bannerImage));
         IntroductionActivity i = start(IntroductionActivity.class, next(a, IntroductionActivity.class)).get();
         Robo.idleUntil(() -> texts(i).contains("00:03"));
         assertTrue(texts(i).toString(), texts(i).containsAll(List.of("武侯祠", "景区简介", "门票信息", "开放时间", "交通路线", "温馨提示")));
-        tap(view(i, R.id.playerButton));
+        click(view(i, R.id.playerButton));
         Robo.idleUntil(() -> service.getIsPlaying());
         assertEquals("武侯祠简介", service.getPlayerName());
         assertEquals("-1", service.getPortId());
@@ -420,9 +395,9 @@ public class AreaHomeTest {
     @Test
     public void leavesArea() {
         ActivityController<HomeActivity> c = home("1", "", "刘备殿");
-        tap(view(c.get(), R.id.playButton));
+        click(view(c.get(), R.id.playButton));
         assertTrue(service.getIsPlaying());
-        tap(view(c.get(), R.id.locationImage));
+        click(view(c.get(), R.id.locationImage));
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
         assertFalse(service.getIsPlaying());
@@ -441,7 +416,7 @@ public class AreaHomeTest {
     @Test
     public void signOutReplaysIntro() {
         HomeActivity a = home("1", "", "刘备殿").get();
-        service.playerStart(Media.URL + "p102.wav", "刘备殿", "102");
+        service.playerStart(Robo.MEDIA + "p102.wav", "刘备殿", "102");
         Robo.idleUntil(() -> service.getIsPlaying());
         a.sendBroadcast(new Intent("sign_out"));
         tap(a, "距离最近");
@@ -479,11 +454,7 @@ public class AreaHomeTest {
     /** ScannerActivity with the stand-in scan screen: the code's text is typed there and confirmed. */
     private static ScannerActivity scan(Intent intent, String code) {
         ScannerActivity s = start(ScannerActivity.class, intent).get();
-        Intent scan = shadowOf(s).getNextStartedActivity();
-        ScanStandInActivity stand = start(ScanStandInActivity.class, scan).get();
-        ((EditText) ((ViewGroup) ((ViewGroup) stand.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).setText(code);
-        tap(stand, "确定");
-        shadowOf(s).receiveResult(scan, shadowOf(stand).getResultCode(), shadowOf(stand).getResultIntent());
+        Robo.scan(s, code);
         return s;
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvavan.xdy;
 
+import static com.lanvavan.xdy.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.lanvavan.xdy.bean.ScenicSpotAuditionBean;
 import com.lanvavan.xdy.utils.ACache;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Issue 10: a spot's commentary page (J35-J38) and the voice-package store (J40, J41). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailStoreTest {
-    static final String MEDIA = "https://api.guide-app.example/media/";
-    static final String GATE = "{portId:101,attractionsName:'大门',applyState:'0',latitude:'30.6474',longitude:'104.0483',voice:'" + MEDIA + "p101.wav'}";
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> opened = new ArrayList<>();
     ACache cache;
@@ -49,45 +43,20 @@ public class DetailStoreTest {
 
     @Before
     public void setUp() {
-        for (String f : new String[]{"p101", "p102", "p103", "p104", "p105", "k2_101"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + f + ".wav"), new ShadowMediaPlayer.MediaInfo(125000, 0));
-        }
-        // ButterKnife's click debouncing is a static flag re-armed by the main looper, which a previous test may have left off
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        cache = ACache.get(app);
+        service = Robo.setUpHost();
+        cache = Robo.cache();
         cache.put("distance", "45");
         cache.put("mapScenicSpotBeanList", new ArrayList());
         cache.put("lastPortId", "");
         cache.put("scenicId", "1");
         cache.remove("id");
         cache.put("voicePackageId", "-1");
-        service = Robolectric.setupService(LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
-        // the service runs already (HomeFragment bound it): connected at once, before any answer of the server
-        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
     }
 
     @After
     public void tearDown() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
-    /** A user's tap; ButterKnife takes the next tap only after the main looper ran. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    void login(String id) {
-        cache.put("id", id);
-        cache.put("phone", "13900000" + id);
     }
 
     <T extends Activity> T open(Class<T> type, Intent i) {
@@ -100,29 +69,10 @@ public class DetailStoreTest {
     DetailActivity detail() {
         DetailActivity a = open(DetailActivity.class, new Intent().putExtra("portId", "101").putExtra("payType", 1)
                 .putExtra("scenicLat", "30.6466").putExtra("scenicLng", "104.0479").putExtra("bannerNameText", "武侯祠")
-                .putExtra("Audition", "0").putExtra("scenicBean", new Gson().fromJson(GATE, ScenicSpotAuditionBean.class))
+                .putExtra("Audition", "0").putExtra("scenicBean", new Gson().fromJson(MapTest.GATE, ScenicSpotAuditionBean.class))
                 .putExtra("scenicVoiceAddr", MEDIA + "p101.wav").putExtra("scenicVoiceName", "大门"));
         Robo.idleUntil(() -> texts(a).contains("红墙竹影"));
         return a;
-    }
-
-    static List<String> texts(Activity a) {
-        return Robo.texts(a.getWindow().getDecorView());
-    }
-
-    static View find(View v, Predicate<View> p) {
-        View found = p.test(v) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), p);
-                if (f != null) found = f;
-            }
-        }
-        return found;
-    }
-
-    static View text(Activity a, String s) {
-        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(s));
     }
 
     /** The grid cell of the spot named s. */
@@ -137,10 +87,6 @@ public class DetailStoreTest {
         return ((TextView) a.findViewById(R.id.scenicSpotProgressText)).getText().toString();
     }
 
-    static List<String> dialog() {
-        return Robo.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /** J35: the page shows the spot's picture, title, text (expandable), audition badge, the area's spots and the track length. */
     @Test
     public void readsASpotsCommentary() {
@@ -150,7 +96,7 @@ public class DetailStoreTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.image1).getVisibility());
         assertEquals(View.VISIBLE, cell(a, "惠陵").findViewById(R.id.auditionImage).getVisibility());
         assertEquals(View.VISIBLE, cell(a, "刘备殿").findViewById(R.id.lockImage).getVisibility());
-        assertEquals("00:00/02:05", progress(a));
+        assertEquals("00:00/00:03", progress(a));
         TextView text = a.findViewById(R.id.detailText);
         assertTrue(text.getText().length() > 0);
         click(a.findViewById(R.id.expandAllImage));
@@ -164,21 +110,21 @@ public class DetailStoreTest {
         DetailActivity a = detail();
         View play = a.findViewById(R.id.playerButton);
         click(play);
-        Robo.idleUntil(() -> service.getIsPlaying() && progress(a).endsWith("/02:05") && !progress(a).startsWith("00:00"));
+        Robo.idleUntil(() -> service.getIsPlaying() && progress(a).endsWith("/00:03") && !progress(a).startsWith("00:00"));
         click(play);
         assertFalse(service.getIsPlaying());
         click(play);
         assertTrue(service.getIsPlaying());
         SeekBar bar = a.findViewById(R.id.seekBar);
-        assertEquals(125000, bar.getMax());
+        assertEquals(3067, bar.getMax()); // p101.wav's length
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
-        bar.setProgress(60000);
+        bar.setProgress(200);
         l.onStopTrackingTouch(bar);
-        Robo.idleUntil(() -> progress(a).startsWith("01:0"));
-        assertTrue(bar.getProgress() >= 60000);
+        Robo.idleUntil(() -> progress(a).startsWith("00:00"));
+        assertTrue(bar.getProgress() < 1000);
         l.onStartTrackingTouch(bar);
-        bar.setProgress(124500);
+        bar.setProgress(3000);
         l.onStopTrackingTouch(bar);
         Robo.idleUntil(() -> service.getIsOver() && !service.getIsPlaying()
                 && shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId() == R.drawable.home_explain_btn_pause);
@@ -202,7 +148,7 @@ public class DetailStoreTest {
     public void opensVoicePackages() {
         DetailActivity a = detail();
         click(a.findViewById(R.id.iv_voice_announcement));
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = next(a);
         assertEquals(VoiceAnnounceActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("30.6466", i.getStringExtra("scenicLat"));
         assertEquals("0", i.getStringExtra("Audition"));
@@ -222,7 +168,7 @@ public class DetailStoreTest {
         assertTrue(texts(a).contains("趣味讲解"));
         click(((View) text(a, "趣味讲解").getParent().getParent()));
         Intent i = null;
-        for (Intent n; (n = shadowOf(a).getNextStartedActivity()) != null; ) i = n;
+        for (Intent n; (n = next(a)) != null; ) i = n;
         assertEquals(UnlockingActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("3", i.getStringExtra("selectType"));
         assertEquals(1, i.getIntExtra("type", 0));
@@ -236,14 +182,13 @@ public class DetailStoreTest {
         Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
         DetailActivity d = detail();
         click(d.findViewById(R.id.iv_voice_announcement));
-        VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, shadowOf(d).getNextStartedActivity());
+        VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, next(d));
         Robo.idleUntil(() -> texts(a).contains("使用中") && texts(a).contains("使用"));
         assertFalse(texts(a).contains("立即购买"));
         click(((View) text(a, "使用").getParent()));
         assertTrue(dialog().contains("确定"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cleanButton));
-        Robo.idleFor(100);
-        Intent map = shadowOf(a).getNextStartedActivity();
+        Intent map = next(a);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("2", map.getStringExtra("voicepack"));
         assertEquals("2", cache.getAsString("voicePackageId"));
@@ -260,7 +205,6 @@ public class DetailStoreTest {
         assertEquals("使用中", ((TextView) ((View) text(a, "趣味讲解").getParent().getParent()).findViewById(R.id.tv_use_type)).getText().toString());
         click(((View) text(a, "使用").getParent()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.loginToastCancelButton));
-        Robo.idleFor(100);
         assertFalse(a.isFinishing());
         assertEquals("2", cache.getAsString("voicePackageId"));
     }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class DiscoverTest {
     private MainActivity activity;
     private View root;
 
+    @Before
+    public void setUp() {
+        Robo.setUpHost();
+    }
+
     @After
     public void tearDown() {
         System.clearProperty("https.proxyHost");
@@ -59,6 +65,7 @@ public class DiscoverTest {
     private void startWithLists() {
         start(CHENGDU);
         Robo.idleUntil(() -> texts().contains("TOP.1") && national().contains(XIHU));
+        Robo.idleFor(1000); // the pull-to-refresh header closes 500 ms after a load; till then it starts no new load
     }
 
     private List<String> national() {
@@ -77,32 +84,17 @@ public class DiscoverTest {
         return null;
     }
 
-    /** Taps the first shown view with this text, or the clickable view holding it. */
-    private void tap(View in, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        in.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        Robo.idleFor(100);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** Opens the city picker from the location label and picks this province and city. */
     private void pickCity(String province, String city) {
-        activity.findViewById(R.id.tv_location).performClick();
-        Robo.idleFor(100);
+        Robo.click(activity.findViewById(R.id.tv_location));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("城市选择", shadowOf(picker).getTitle().toString());
         List<ListView> columns = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), columns);
         choose(columns.get(0), province);
         choose(columns.get(1), city);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Robo.idleFor(100);
+        Robo.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void choose(ListView column, String name) {
@@ -136,13 +128,13 @@ public class DiscoverTest {
     @Test
     public void listCardOpensArea() {
         startWithLists();
-        tap(root, "TOP.1");
-        Intent hot = nextStarted();
+        Robo.tap(root, "TOP.1");
+        Intent hot = Robo.next(activity);
         assertEquals(HomeActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals("2", hot.getStringExtra("scenicId"));
         assertEquals("", hot.getStringExtra("personcode"));
-        tap(root, "4A景区");
-        assertEquals("1", nextStarted().getStringExtra("scenicId"));
+        Robo.tap(root, "4A景区");
+        assertEquals("1", Robo.next(activity).getStringExtra("scenicId"));
     }
 
     /** J5: pulling to refresh after a load-more reloads the lists from their first page. */
@@ -176,8 +168,7 @@ public class DiscoverTest {
     public void searchButtonsOpenSearch() {
         start(CHENGDU);
         for (int id : new int[]{R.id.ivSearch, R.id.fab_search}) {
-            activity.findViewById(id).performClick();
-            Robo.idleFor(100);
+            Robo.click(activity.findViewById(id));
             Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
             assertEquals("1", search.getStringExtra("zhuye"));
@@ -188,7 +179,7 @@ public class DiscoverTest {
     @Test
     public void localTabShowsTheCity() {
         startWithLists();
-        tap(activity.findViewById(R.id.magic_indicator), "本地景区");
+        Robo.tap(activity.findViewById(R.id.magic_indicator), "本地景区");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_oo)).getCurrentItem());
         Robo.idleUntil(() -> tab(LocalScenicFragment.class) != null && Robo.texts(tab(LocalScenicFragment.class).getView()).contains("武侯祠"));
         List<String> local = Robo.texts(tab(LocalScenicFragment.class).getView());
@@ -210,8 +201,8 @@ public class DiscoverTest {
     @Test
     public void nationalCardOpensArea() {
         startWithLists();
-        tap(tab(NationalScenicFragment.class).getView(), XIHU);
-        Intent home = nextStarted();
+        Robo.tap(tab(NationalScenicFragment.class).getView(), XIHU);
+        Intent home = Robo.next(activity);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("scenicId"));
     }
@@ -238,8 +229,7 @@ public class DiscoverTest {
         Robo.idleFor(100);
         assertEquals("请在设置中开启定位", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.horizon_view).getVisibility());
-        activity.findViewById(R.id.tv_location).performClick();
-        Robo.idleFor(100);
+        Robo.click(activity.findViewById(R.id.tv_location));
         assertTrue(ShadowToast.showedToast("城市列表拉取失败"));
         assertTrue(ShadowDialog.getLatestDialog() == null);
         System.setProperty("xdy.location", "66");

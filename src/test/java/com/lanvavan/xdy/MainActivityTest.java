@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import com.lanvavan.xdy.activity.MainActivity;
 import com.lanvavan.xdy.fragment.UserFragment;
-import java.util.ArrayList;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +14,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Before
+    public void setUp() {
+        Robo.setUpHost();
+    }
+
     /** J1 + J3: the start shows the discover tab with the areas the server has near the user's position. */
     @Test
     public void startShowsAreasNearTheUser() {
@@ -29,11 +34,7 @@ public class MainActivityTest {
     public void startsWithTwoTabsAndShowsUserTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ArrayList<View> tabs = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(tabs.size() > 0);
-        tabs.get(tabs.size() - 1).performClick();
-        ShadowLooper.idleMainLooper();
+        Robo.tap(activity.getWindow().getDecorView(), "我的");
         UserFragment user = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserFragment) user = (UserFragment) f;

@@ -1,8 +1,8 @@
 package com.lanvavan.xdy;
 
+import static com.lanvavan.xdy.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import com.lanvavan.xdy.bean.ScenicSpotBean;
 import com.lanvavan.xdy.utils.ACache;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Issue 9: the area map (J23-J34) and LocationService's player and auto-guide (J77, J78). */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-    static final String MEDIA = "https://api.guide-app.example/media/";
     static final String FAR = "30.7,104.1,成都市,510107";
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> opened = new ArrayList<>();
@@ -60,30 +55,16 @@ public class MapTest {
 
     @Before
     public void setUp() {
-        for (String f : new String[]{"a1", "p101", "p102", "p103", "p104", "p105", "k2_101", "k2_102", "k2_103"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + f + ".wav"), new ShadowMediaPlayer.MediaInfo(125000, 0));
-        }
+        service = Robo.setUpHost();
         System.setProperty("xdy.location", FAR);
         System.clearProperty("xdy.beacons");
-        // ButterKnife's click debouncing is a static flag re-armed by the main looper, which a previous test may have left off
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         // what MainActivity and HomeFragment leave in the cache before the map opens
-        cache = ACache.get(app);
+        cache = Robo.cache();
         cache.put("distance", "45");
         cache.put("mapScenicSpotBeanList", new ArrayList());
         cache.put("lastPortId", "");
         cache.put("scenicId", "1");
         cache.remove("id");
-        service = Robolectric.setupService(LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
-        // the service runs already (HomeFragment bound it): connected at once, before any answer of the server
-        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
     }
 
     @After
@@ -93,17 +74,6 @@ public class MapTest {
         service.stopLocations();
         System.clearProperty("xdy.location");
         System.clearProperty("xdy.beacons");
-    }
-
-    /** A user's tap; ButterKnife takes the next tap only after the main looper ran. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    void login(String id) {
-        cache.put("id", id);
-        cache.put("phone", "13900000" + id);
     }
 
     static final String GATE = "{portId:101,attractionsName:'大门',applyState:'0',latitude:'30.6474',longitude:'104.0483',voice:'" + MEDIA + "p101.wav'}";
@@ -124,17 +94,6 @@ public class MapTest {
         return a;
     }
 
-    static View find(View v, Predicate<View> p) {
-        View found = p.test(v) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), p);
-                if (f != null) found = f;
-            }
-        }
-        return found;
-    }
-
     static View marker(Activity a, String portId) {
         return find(a.getWindow().getDecorView(), v -> v.getTag() instanceof Marker && ((Marker) v.getTag()).getExtraInfo() != null
                 && portId.equals(((Marker) v.getTag()).getExtraInfo().getString("portId")));
@@ -144,10 +103,6 @@ public class MapTest {
         return shadowOf(((ImageView) ((ViewGroup) marker).getChildAt(0)).getDrawable()).getCreatedFromResId();
     }
 
-    static View text(Activity a, String s) {
-        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(s));
-    }
-
     /** The name in the info window shown on the map. */
     static TextView info(Activity a) {
         return (TextView) find(a.findViewById(R.id.bmapView), v -> v.getId() == R.id.scenicSpotText);
@@ -155,10 +110,6 @@ public class MapTest {
 
     static void tapInfo(Activity a) {
         click(((View) info(a).getParent().getParent()).findViewById(R.id.scenicSpotImage));
-    }
-
-    static List<String> dialog() {
-        return Robo.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     void play(MapActivity a, String name) {
@@ -176,10 +127,6 @@ public class MapTest {
         s.setPressed(true);
         s.performClick();
         s.setPressed(false);
-    }
-
-    Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** J23: the map of the area: every spot, played / not played / locked, the unlock banner; the first voice package is cached. */
@@ -205,7 +152,7 @@ public class MapTest {
         play(a, "大门");
         assertEquals("大门", info(a).getText().toString());
         TextView time = a.findViewById(R.id.scenicSpotProgressText);
-        Robo.idleUntil(() -> time.getText().toString().matches("00:0[1-9]/02:05"));
+        Robo.idleUntil(() -> time.getText().toString().matches("00:0[1-3]/00:03"));
         login("902");
         MapActivity b = map("1", String.format(HALL, "2"), null);
         assertEquals("点击立即购买", ((TextView) ((View) info(b).getParent()).findViewById(R.id.remarksText)).getText().toString());
@@ -372,7 +319,6 @@ public class MapTest {
         click(((View) text(vc.get(), "使用").getParent()));
         assertTrue(dialog().contains("确定"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cleanButton));
-        Robo.idleFor(100);
         assertTrue(vc.get().isFinishing());
         Intent result = shadowOf(vc.get()).getResultIntent();
         assertEquals("2", result.getStringExtra("packageId"));
@@ -406,7 +352,7 @@ public class MapTest {
     @Test
     public void servicePlaysAudio() throws Exception {
         service.playerStartToMain(MEDIA + "a1.wav", "武侯祠");
-        Robo.idleUntil(() -> service.getMusicLength().equals("02:05"));
+        Robo.idleUntil(() -> service.getMusicLength().equals("00:03"));
         assertFalse(service.getIsPlaying());
         service.playerStart(MEDIA + "p101.wav", "大门", "101");
         Robo.idleUntil(() -> service.getIsPlaying());
@@ -416,9 +362,9 @@ public class MapTest {
         assertTrue(service.playerIsPause());
         service.playerStart("", "", "");
         assertTrue(service.getIsPlaying());
-        service.setSeekBar(61000);
-        Robo.idleUntil(() -> service.getMusicCur().equals("01:01"));
-        service.setSeekBar(124500);
+        service.setSeekBar(200);
+        Robo.idleUntil(() -> service.getMusicCur().equals("00:00"));
+        service.setSeekBar(3000);
         Robo.idleUntil(() -> service.getIsOver());
         assertFalse(service.getIsPlaying());
     }
@@ -485,7 +431,6 @@ public class MapTest {
         int at = service.getProgress();
         int history = ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size();
         click(marker(a, "104"));
-        Robo.idleFor(100);
         assertTrue(service.getProgress() >= at);
         assertEquals(history, ((ArrayList) cache.getAsObject("mapScenicSpotBeanList")).size());
         assertEquals("惠陵", info(a).getText().toString());

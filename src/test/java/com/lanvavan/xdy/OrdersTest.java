@@ -1,9 +1,9 @@
 package com.lanvavan.xdy;
 
-import static com.lanvavan.xdy.PurchaseTest.click;
 import static com.lanvavan.xdy.PurchaseTest.login;
-import static com.lanvavan.xdy.PurchaseTest.next;
-import static com.lanvavan.xdy.PurchaseTest.tap;
+import static com.lanvavan.xdy.Robo.click;
+import static com.lanvavan.xdy.Robo.next;
+import static com.lanvavan.xdy.Robo.tap;
 import static com.lanvavan.xdy.PurchaseTest.texts;
 import static com.lanvavan.xdy.PurchaseTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrdersTest {
     @Before
     public void at() {
+        Robo.setUpHost();
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
     }
 
@@ -80,8 +81,7 @@ public class OrdersTest {
     }
 
     static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d);
+        return Robo.dialog().toString();
     }
 
     @Test
@@ -121,7 +121,7 @@ public class OrdersTest {
         tap(a.getWindow().getDecorView(), "取消订单");
         assertTrue(dialogTexts(), dialogTexts().contains("确定要取消该订单吗？"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Robo.idleUntil(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        Robo.waitToast("订单取消成功");
         waitFor(a, "已取消");
         assertFalse(texts(a).contains("去支付"));
     }

@@ -3,6 +3,9 @@ package com.lanvavan.xdy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lanvavan.xdy.Robo.click;
+import static com.lanvavan.xdy.Robo.next;
+import static com.lanvavan.xdy.Robo.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +17,7 @@ import com.lanvavan.xdy.activity.OrderListActivity;
 import com.lanvavan.xdy.activity.PayActivity;
 import com.lanvavan.xdy.activity.PaymentActivity;
 import com.lanvavan.xdy.activity.UnlockingActivity;
-import com.lanvavan.xdy.utils.ACache;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PurchaseTest {
     @Before
     public void at() {
+        Robo.setUpHost();
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");
         login("920", "1");
     }
@@ -43,21 +45,12 @@ public class PurchaseTest {
         Robo.idleFor(100);
     }
 
-    static void click(View v) {
-        v.performClick();
-        Robo.idleFor(100);
-    }
-
     static void login(String id, String scenicId) {
-        ACache c = ACache.get(RuntimeEnvironment.getApplication());
-        if (id == null) c.remove("id");
-        else c.put("id", id);
-        c.put("phone", "13900000" + id);
-        c.put("scenicId", scenicId);
+        Robo.login(id).put("scenicId", scenicId);
     }
 
     static String texts(Activity a) {
-        return Robo.texts(a.getWindow().getDecorView()).toString();
+        return Robo.texts(a).toString();
     }
 
     static String texts(Dialog d) {
@@ -66,20 +59,6 @@ public class PurchaseTest {
 
     static void waitFor(Activity a, String text) {
         Robo.idleUntil(() -> texts(a).contains(text));
-    }
-
-    /** Taps the last shown view with this text (or the clickable view holding it). */
-    static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        View v = found.get(found.size() - 1);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Robo.idleFor(100);
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     static UnlockingActivity unlocking(int type, String portId) {
@@ -181,7 +160,7 @@ public class PurchaseTest {
         assertEquals("您已解锁该景区全部讲解", ShadowToast.getTextOfLatestToast());
 
         UnlockingActivity spot = unlocking(2, "102");
-        Robo.idleUntil(() -> "您已解锁该景点".equals(ShadowToast.getTextOfLatestToast()));
+        Robo.waitToast("您已解锁该景点");
         assertFalse(spot.isFinishing());
 
         login(null, "1");

@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric, its host here (build/start.sh; not part of the test run): launches the
+ * The app's start under Robolectric, its host here (build/start.sh; not part of the test run), set up as for the
+ * tests (the served tracks' real lengths, the bound LocationService: Robo.setUpHost()): launches the
  * launcher activity as a home screen would, prints the texts that show, taps the text -Dxdy.tap names (if any)
  * and prints again; withPicture also writes the screen to target/screen.png.
  */
@@ -35,6 +36,7 @@ public class Start {
     }
 
     private void run(boolean picture) throws Exception {
+        Robo.setUpHost();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lanvavan.xdy");
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
