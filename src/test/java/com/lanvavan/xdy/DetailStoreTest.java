@@ -121,7 +121,7 @@ public class DetailStoreTest {
         l.onStartTrackingTouch(bar);
         bar.setProgress(200);
         l.onStopTrackingTouch(bar);
-        Robo.idleUntil(() -> progress(a).startsWith("00:00"));
+        Robo.idleUntil(() -> service.getIsPlaying() && progress(a).startsWith("00:00"));
         assertTrue(bar.getProgress() < 1000);
         l.onStartTrackingTouch(bar);
         bar.setProgress(3000);

@@ -363,7 +363,7 @@ public class MapTest {
         service.playerStart("", "", "");
         assertTrue(service.getIsPlaying());
         service.setSeekBar(200);
-        Robo.idleUntil(() -> service.getMusicCur().equals("00:00"));
+        Robo.idleUntil(() -> service.getIsPlaying() && service.getMusicCur().equals("00:00"));
         service.setSeekBar(3000);
         Robo.idleUntil(() -> service.getIsOver());
         assertFalse(service.getIsPlaying());

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +46,7 @@ public class Start {
         System.out.println("screen: " + Robo.texts(root));
         String tap = System.getProperty("xdy.tap");
         if (tap != null) {
-            ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, tap, View.FIND_VIEWS_WITH_TEXT);
-            found.get(found.size() - 1).performClick();
+            Robo.tap(root, tap);
             Robo.idleFor(3000);
             System.out.println("after tapping " + tap + ": " + Robo.texts(root));
         }
