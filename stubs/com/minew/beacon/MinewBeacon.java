@@ -12,8 +12,8 @@ public class MinewBeacon {
 
     public MinewBeaconValue getBeaconValue(BeaconValueIndex index) {
         if (index == BeaconValueIndex.MinewBeaconValueIndex_RSSI) {
-            return new MinewBeaconValue(String.valueOf(rssi), rssi);
+            return new MinewBeaconValue(String.valueOf(rssi));
         }
-        return new MinewBeaconValue(name, 0);
+        return new MinewBeaconValue(name);
     }
 }

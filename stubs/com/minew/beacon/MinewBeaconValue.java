@@ -3,18 +3,12 @@ package com.minew.beacon;
 
 public class MinewBeaconValue {
     private final String stringValue;
-    private final int intValue;
 
-    MinewBeaconValue(String stringValue, int intValue) {
+    MinewBeaconValue(String stringValue) {
         this.stringValue = stringValue;
-        this.intValue = intValue;
     }
 
     public String getStringValue() {
         return stringValue;
-    }
-
-    public int getIntValue() {
-        return intValue;
     }
 }
