@@ -299,6 +299,20 @@ public class MapTest {
         assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
     }
 
+    /** J31 from the auto-guide icon's map (no starting spot): the area's unlock state decides; an owner gets the dialog, a guest the refusal. */
+    @Test
+    public void voicePackageDialogWithoutAStartingSpot() {
+        MapActivity guest = map(null, null, new Intent().putExtra("automaticStartType", 2));
+        click(guest.findViewById(R.id.iv_voice_announcement));
+        assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
+        login("901");
+        MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 2));
+        Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
+        click(a.findViewById(R.id.iv_voice_announcement));
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(d).containsAll(java.util.Arrays.asList("标准讲解", "大门", "刘备殿")));
+    }
+
     /** J32 + J41 (from the map): the store opened from the dialog returns the package chosen there. */
     @Test
     public void packageStoreFromTheDialog() {

@@ -311,13 +311,12 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
                 break;
             case R.id.iv_voice_announcement:
-                // ApplyState2 and Audition must both be set before this button is tapped.
-                // ApplyState2 is assigned only in onServiceConnected, and Audition only when the
-                // intent carries "Audition".
-                boolean isApply = ApplyState2.equals("1");
+                // With a starting spot this follows its apply state; without one (the auto-guide
+                // icon's map) it follows the whole area's unlock state from scenicMap.
+                boolean isApply = ApplyState2 == null ? this.isApply : ApplyState2.equals("1");
                 // Audition spots always open the package dialog. Other spots open it only when
                 // their apply state is "1", and otherwise a not-unlocked message is shown.
-                if (Audition.equals("0")) {
+                if ("0".equals(Audition)) {
                     bgSetDialog = new Dialog(this, R.style.BottomDialogStyle2);
                     bgSetDialog.setCanceledOnTouchOutside(true); // 外部点击取消
 
@@ -2124,8 +2123,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                 }
                 // The starting spot comes from "scenicBean", cast according to "Audition". "0" is
                 // an audition bean and always plays. "1" is a normal bean, and a locked one only
-                // shows the purchase prompt. ApplyState2 is set here, so the voice-announcement
-                // button depends on this having run.
+                // shows the purchase prompt. ApplyState2 is set here for the voice-announcement
+                // button.
                 if (getIntent().getStringExtra("Audition") != null && getIntent().getStringExtra("Audition").equals("0")) {
                     ScenicSpotAuditionBean scenic = (ScenicSpotAuditionBean) getIntent().getSerializableExtra("scenicBean");
                     playScenic(scenic);
