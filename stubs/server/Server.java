@@ -592,7 +592,7 @@ public final class Server {
                 "feature", feature, "port", x == null ? null : m("portName", x.get("name"), "portPrice", n(x, "price"))));
     }
 
-    /** E19 (preview) and E18 (create): prices, stock and duplicate checks are worked out the same way. */
+    /** E19 (preview) and E18 (create): prices, stock and duplicate checks are worked out the same way; only the creation refuses while the area has an unpaid order. */
     Map<String, Object> quote(Map<String, String> p, boolean create) {
         Map<String, Object> u = user(p), a = find("areas", "id", p.get("scenicId")), combo = null, x = null;
         String type = p.getOrDefault("type", "");
@@ -606,7 +606,7 @@ public final class Server {
         }
         if (owned(u, a, x)) return fail(508, "您已购买相关景区，请勿重复购买");
         for (Map<String, Object> o : where("orders", "userId", u.get("id"))) {
-            if (same(o.get("scenicId"), a.get("id")) && "1".equals(o.get("applyState"))) return m("code", 500, "msg", "您有未支付的订单", "data", o.get("code"));
+            if (create && same(o.get("scenicId"), a.get("id")) && "1".equals(o.get("applyState"))) return m("code", 500, "msg", "您有未支付的订单", "data", o.get("code"));
         }
         long count = Math.max(1, num(p.get("orderNumber"), 1));
         double unit = x != null ? d(x, "price") : areaPrice(u, a), orig = x != null ? d(x, "price") : d(a, "originalPrice");

@@ -248,25 +248,28 @@ public class PurchaseTest {
         assertEquals("0", i.getStringExtra("commodityPresale"));
     }
 
+    /** J54: Alipay's unpaid answer leaves the order unpaid; buying the same again fills the page, and paying leads to that order. */
     @Test
     public void j54PaysOnThisPage() {
         login("921", "1");
         PaymentActivity a = payment("2", null, null);
-        Robo.idleFor(1500);
+        waitFor(a, "确认支付20.00元");
         click(a.findViewById(R.id.submitButton));
         assertEquals("请选择您的支付方式", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.zfbLayout));
         click(a.findViewById(R.id.submitButton));
-        Robo.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Robo.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = next(a);
-        if (i != null) {
-            assertEquals(OrderListActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals("error", i.getStringExtra("payState"));
-            click(a.findViewById(R.id.submitButton));
-            Robo.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        }
+        assertEquals(OrderListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("error", i.getStringExtra("payState"));
+
+        PaymentActivity again = payment("2", null, null);
+        waitFor(again, "确认支付20.00元");
+        click(again.findViewById(R.id.zfbLayout));
+        click(again.findViewById(R.id.submitButton));
+        Robo.idleUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("您有未完成的订单，是否前往订单列表查看？"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去查看");
-        i = next(a);
+        i = next(again);
         assertEquals(OrderListActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getStringExtra("orderNum").startsWith("XDY"));
     }
