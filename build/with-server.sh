@@ -1,6 +1,6 @@
 #!/bin/bash
 # Runs a command with the replacement server (stubs/server) up on this machine: makes its certificate,
-# starts it unless one already answers on port 443, runs the command, then stops what it started.
+# starts it unless one already answers on port 443, runs the command, then stops what it started and waits for it to end.
 # usage: bash build/with-server.sh [--data more.json] <command...>   e.g. bash build/with-server.sh mvn -B test
 #   --data: further rows for the server's data (the tests' users and paid orders)
 cd "$(dirname "$0")/.."
@@ -15,5 +15,5 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
   grep -q 'server ready' target/server.log || { echo "the server did not start:"; cat target/server.log; kill -- -$pid; exit 1; }
 fi
 "$@"; rc=$?
-[ -z "$pid" ] || kill -- -$pid 2>/dev/null
+[ -z "$pid" ] || { kill -- -$pid 2>/dev/null; wait $pid; }
 exit $rc

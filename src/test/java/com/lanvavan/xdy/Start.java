@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start under Robolectric, its host here (build/start.sh; not part of the test run), set up as for the
  * tests (the served tracks' real lengths, the bound LocationService: Robo.setUpHost()): launches the
- * launcher activity as a home screen would, prints the texts that show, taps the text -Dxdy.tap names (if any)
+ * launcher activity as a home screen would, prints the texts that show once they settle, taps the text -Dxdy.tap names (if any)
  * and prints again; withPicture also writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,20 @@ public class Start {
         run(true);
     }
 
+    /** Idles until the screen's texts have stayed the same for 5 s of real time (the server's answers are in), 60 s at most. */
+    private static void settle(View root) {
+        long end = System.currentTimeMillis() + 60_000, since = System.currentTimeMillis();
+        String last = "";
+        while (System.currentTimeMillis() < end && (last.equals("[]") || System.currentTimeMillis() - since < 5000)) {
+            Robo.idleFor(100);
+            String now = Robo.texts(root).toString();
+            if (!now.equals(last)) {
+                last = now;
+                since = System.currentTimeMillis();
+            }
+        }
+    }
+
     private void run(boolean picture) throws Exception {
         Robo.setUpHost();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -41,13 +55,12 @@ public class Start {
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         View root = activity.getWindow().getDecorView();
-        Robo.idleUntil(() -> !Robo.texts(root).isEmpty());
-        Robo.idleFor(3000);
+        settle(root);
         System.out.println("screen: " + Robo.texts(root));
         String tap = System.getProperty("xdy.tap");
         if (tap != null) {
             Robo.tap(root, tap);
-            Robo.idleFor(3000);
+            settle(root);
             System.out.println("after tapping " + tap + ": " + Robo.texts(root));
         }
         if (picture) {
