@@ -31,12 +31,10 @@ import com.lanvavan.xdy.activity.TestDistanceActivity;
 import com.lanvavan.xdy.activity.UpdateVersionActivity;
 import com.lanvavan.xdy.activity.UserAccountActivity;
 import com.lanvavan.xdy.activity.WebToastActivity;
-import com.lanvavan.xdy.common.Constant;
 import com.lanvavan.xdy.login.phoneLoginActivity;
 import com.lanvavan.xdy.utils.ACache;
 import com.lanvavan.xdy.utils.CommonUtils;
 import com.lanvavan.xdy.utils.LoadingDialog;
-import com.lanvavan.xdy.utils.RSAUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,18 +219,8 @@ public class UserFragment extends Fragment {
             e.printStackTrace();
         }
         final int currentCode = versionCode;
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        String nonce = CommonUtils.getRandomString(15);
-        String sign = RSAUtils.sign("app-id=" + 1 + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "versionCode=" + currentCode, Constant.bit_apkey.trim());
-        RequestParams params = new RequestParams("https://api.guide-app.example/CommonApp/newestVersion");
-        params.addHeader("app-public-secret", Constant.public_key.trim() + "");
-        params.addHeader("app-id", 1 + "");
-        params.addHeader("sign", sign.trim());
-        params.addHeader("timestamp", timestamp + "");
-        params.addHeader("nonce", nonce);
+        RequestParams params = CommonUtils.signedParams("https://api.guide-app.example/CommonApp/newestVersion", "versionCode=" + currentCode);
         params.addQueryStringParameter("versionCode", "" + currentCode);
-        params.setReadTimeout(5000);
-        params.setConnectTimeout(5000);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

@@ -17,11 +17,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.lanvavan.xdy.R;
 import com.lanvavan.xdy.activity.BaseActivity;
-import com.lanvavan.xdy.common.Constant;
 import com.lanvavan.xdy.utils.ACache;
 import com.lanvavan.xdy.utils.CommonUtils;
 import com.lanvavan.xdy.utils.PhoneCode;
-import com.lanvavan.xdy.utils.RSAUtils;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -106,25 +104,10 @@ public class phoneLoginActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private RequestParams signedParams(String url, String paramText) {
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        String nonce = CommonUtils.getRandomString(15);
-        String sign = RSAUtils.sign("app-id=" + 1 + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + paramText, Constant.bit_apkey.trim());
-        RequestParams params = new RequestParams(url);
-        params.addHeader("app-public-secret", Constant.public_key.trim() + "");
-        params.addHeader("app-id", 1 + "");
-        params.addHeader("sign", sign.trim());
-        params.addHeader("timestamp", timestamp + "");
-        params.addHeader("nonce", nonce);
-        params.setReadTimeout(5000);
-        params.setConnectTimeout(5000);
-        return params;
-    }
-
     //发送验证码
     private void sendCode(String phone) {
         sendCodeButton.setEnabled(false);
-        RequestParams params = signedParams("https://api.guide-app.example/CommonApp/sendCode", "phone=" + phone);
+        RequestParams params = CommonUtils.signedParams("https://api.guide-app.example/CommonApp/sendCode", "phone=" + phone);
         params.addQueryStringParameter("phone", phone);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -174,7 +157,7 @@ public class phoneLoginActivity extends BaseActivity implements View.OnClickList
     //登录
     private void phoneLogin(String phone, String code) {
         showProgress("登录中...", false);
-        RequestParams params = signedParams("https://api.guide-app.example/CommonApp/phoneLogin", "code=" + code + "&phone=" + phone);
+        RequestParams params = CommonUtils.signedParams("https://api.guide-app.example/CommonApp/phoneLogin", "code=" + code + "&phone=" + phone);
         params.addQueryStringParameter("code", code);
         params.addQueryStringParameter("phone", phone);
         x.http().post(params, new Callback.CommonCallback<String>() {

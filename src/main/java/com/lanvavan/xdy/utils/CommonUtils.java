@@ -6,6 +6,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.lanvavan.xdy.common.Constant;
+
+import org.xutils.http.RequestParams;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -28,6 +32,24 @@ public class CommonUtils {
             sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
         }
         return sb.toString();
+    }
+
+    /**
+     * A POST to the app's server, signed as every request is: paramText is the sorted query text after the timestamp.
+     */
+    public static RequestParams signedParams(String url, String paramText) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String nonce = getRandomString(15);
+        String sign = RSAUtils.sign("app-id=" + 1 + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + paramText, Constant.bit_apkey.trim());
+        RequestParams params = new RequestParams(url);
+        params.addHeader("app-public-secret", Constant.public_key.trim() + "");
+        params.addHeader("app-id", 1 + "");
+        params.addHeader("sign", sign.trim());
+        params.addHeader("timestamp", timestamp + "");
+        params.addHeader("nonce", nonce);
+        params.setReadTimeout(5000);
+        params.setConnectTimeout(5000);
+        return params;
     }
 
     public static int dip2px(Context context, float dpValue) {

@@ -7,10 +7,8 @@ import android.widget.Toast;
 
 import com.lanvavan.xdy.R;
 import com.lanvavan.xdy.activity.UserAccountActivity;
-import com.lanvavan.xdy.common.Constant;
 import com.lanvavan.xdy.utils.ACache;
 import com.lanvavan.xdy.utils.CommonUtils;
-import com.lanvavan.xdy.utils.RSAUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -63,19 +61,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     //微信绑定
     private void bindingWX(String code) {
         String userId = ACache.get(this).getAsString("id");
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        String nonce = CommonUtils.getRandomString(15);
-        String sign = RSAUtils.sign("app-id=" + 1 + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "code=" + code + "&userId=" + userId, Constant.bit_apkey.trim());
-        RequestParams params = new RequestParams("https://api.guide-app.example/CommonApp/WXBinding");
-        params.addHeader("app-public-secret", Constant.public_key.trim() + "");
-        params.addHeader("app-id", 1 + "");
-        params.addHeader("sign", sign.trim());
-        params.addHeader("timestamp", timestamp + "");
-        params.addHeader("nonce", nonce);
+        RequestParams params = CommonUtils.signedParams("https://api.guide-app.example/CommonApp/WXBinding", "code=" + code + "&userId=" + userId);
         params.addQueryStringParameter("code", code);
         params.addQueryStringParameter("userId", userId);
-        params.setReadTimeout(5000);
-        params.setConnectTimeout(5000);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
