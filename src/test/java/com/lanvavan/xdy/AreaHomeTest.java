@@ -51,10 +51,7 @@ public class AreaHomeTest {
     public void setUp() {
         System.setProperty("xdy.location", CHENGDU);
         service = Robo.setUpHost();
-        // what MainActivity's start leaves in the cache
-        cache().put("distance", "45");
-        cache().put("mapScenicSpotBeanList", new ArrayList<MapScenicSpotBean>());
-        cache().put("lastPortId", "");
+        Robo.started();
     }
 
     private static View root(Activity a) {

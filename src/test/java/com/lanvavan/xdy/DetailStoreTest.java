@@ -44,10 +44,7 @@ public class DetailStoreTest {
     @Before
     public void setUp() {
         service = Robo.setUpHost();
-        cache = Robo.cache();
-        cache.put("distance", "45");
-        cache.put("mapScenicSpotBeanList", new ArrayList());
-        cache.put("lastPortId", "");
+        cache = Robo.started();
         cache.put("scenicId", "1");
         cache.remove("id");
         cache.put("voicePackageId", "-1");

@@ -59,10 +59,7 @@ public class MapTest {
         System.setProperty("xdy.location", FAR);
         System.clearProperty("xdy.beacons");
         // what MainActivity and HomeFragment leave in the cache before the map opens
-        cache = Robo.cache();
-        cache.put("distance", "45");
-        cache.put("mapScenicSpotBeanList", new ArrayList());
-        cache.put("lastPortId", "");
+        cache = Robo.started();
         cache.put("scenicId", "1");
         cache.remove("id");
     }

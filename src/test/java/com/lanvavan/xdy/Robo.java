@@ -92,6 +92,15 @@ public final class Robo {
         return ACache.get(RuntimeEnvironment.getApplication());
     }
 
+    /** What MainActivity's start leaves in the cache: the trigger distance, no map spots yet, no last spot. */
+    public static ACache started() {
+        ACache c = cache();
+        c.put("distance", "45");
+        c.put("mapScenicSpotBeanList", new ArrayList<>());
+        c.put("lastPortId", "");
+        return c;
+    }
+
     /** Logs user id in (null: logs out) as the login screen would: ACache id and phone. */
     public static ACache login(String id) {
         ACache c = cache();
