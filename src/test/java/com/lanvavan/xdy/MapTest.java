@@ -271,8 +271,7 @@ public class MapTest {
         click(a.findViewById(R.id.enlargeButton));
         assertEquals(zoom + 1, status(a).zoom, 0.01);
         click(a.findViewById(R.id.narrowButton));
-        click(a.findViewById(R.id.narrowButton));
-        assertEquals(zoom - 1, status(a).zoom, 0.01);
+        assertEquals(zoom, status(a).zoom, 0.01);
         click(a.findViewById(R.id.locationLayout));
         assertEquals(30.6462, status(a).target.latitude, 1e-6);
         click(a.findViewById(R.id.backButton));
