@@ -388,6 +388,30 @@ public class AreaHomeTest {
         assertEquals("-1", service.getPortId());
     }
 
+    /** J39: a tap on the player before the introduction has loaded leaves the paused track alone; leaving unbinds. */
+    @Test
+    public void introductionPlayerBeforeItsDetails() {
+        HomeActivity a = home("1", "", "刘备殿").get();
+        service.playerStart(MEDIA + "p101.wav", "大门", "101");
+        Robo.idleUntil(() -> service.getIsPlaying());
+        service.playerPause();
+        click(view(a, R.id.bannerImage));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            ActivityController<IntroductionActivity> i = start(IntroductionActivity.class, next(a, IntroductionActivity.class));
+            Robo.idleFor(500);
+            click(view(i.get(), R.id.playerButton));
+            assertFalse(service.getIsPlaying());
+            int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+            i.pause().stop().destroy();
+            assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
     /** J20: the back arrow leaves the area; leaving stops the track and the service. */
     @Test
     public void leavesArea() {

@@ -99,6 +99,11 @@ public class DetailStoreTest {
         click(a.findViewById(R.id.expandAllImage));
         assertEquals(99, text.getMaxLines());
         assertEquals(View.GONE, a.findViewById(R.id.maskView).getVisibility());
+        // leaving the page lets go of its receiver and its service connection
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        opened.remove(0).pause().stop().destroy();
+        assertEquals(bound - 1, shadowOf(app).getBoundServiceConnections().size());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("audio_play")).isEmpty());
     }
 
     /** J36: play, pause, resume; the seek bar and the time follow the track and move it. */

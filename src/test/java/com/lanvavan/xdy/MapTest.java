@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the area map (J23-J34) and LocationService's player and auto-guide (J77, J78). */
@@ -92,8 +93,12 @@ public class MapTest {
     }
 
     static View marker(Activity a, String portId) {
-        return find(a.getWindow().getDecorView(), v -> v.getTag() instanceof Marker && ((Marker) v.getTag()).getExtraInfo() != null
-                && portId.equals(((Marker) v.getTag()).getExtraInfo().getString("portId")));
+        return find(a.getWindow().getDecorView(), v -> isMarker(v, portId));
+    }
+
+    static boolean isMarker(View v, String portId) {
+        return v.getTag() instanceof Marker && ((Marker) v.getTag()).getExtraInfo() != null
+                && portId.equals(((Marker) v.getTag()).getExtraInfo().getString("portId"));
     }
 
     static int icon(View marker) {
@@ -290,6 +295,15 @@ public class MapTest {
         click(((View) find(d, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("惠陵")).getParent().getParent())
                 .findViewById(R.id.iv_pack));
         play(a, "惠陵");
+        // the playing marker, moved to the row's spot, answers a tap; a reload (resume) keeps one marker a spot
+        click(find(a.getWindow().getDecorView(), v -> v.getTag() instanceof Marker && "playing".equals(((Marker) v.getTag()).getTitle())));
+        assertEquals("惠陵", info(a).getText().toString());
+        opened.get(0).pause().resume();
+        Robo.idleFor(1000);
+        ViewGroup grid = (ViewGroup) marker(a, "105").getParent();
+        int gates = 0;
+        for (int k = 0; k < grid.getChildCount(); k++) if (isMarker(grid.getChildAt(k), "105")) gates++;
+        assertEquals(1, gates);
         MapActivity b = map("1", String.format(HALL, "2"), null);
         click(b.findViewById(R.id.iv_voice_announcement));
         assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
@@ -377,6 +391,21 @@ public class MapTest {
         service.setSeekBar(3000);
         Robo.idleUntil(() -> service.getIsOver());
         assertFalse(service.getIsPlaying());
+    }
+
+    /** J77: a second track started while the first still loads plays alone; no player is driven in a wrong state. */
+    @Test
+    public void secondStartWhileLoading() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        try {
+            service.playerStart(MEDIA + "p101.wav", "大门", "101");
+            service.playerStart(MEDIA + "p102.wav", "刘备殿", "102");
+            Robo.idleUntil(() -> service.getIsPlaying());
+            Robo.idleFor(200);
+            assertEquals("102", cache.getAsString("lastPortId"));
+        } finally {
+            ShadowMediaPlayer.setCreateListener(null);
+        }
     }
 
     /** J78: auto-guide started for a buyer: walking to a spot plays it, the map shows it. */

@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -78,6 +79,7 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
     //界面显示类型，由启动页面传入
     int payType;
     LocationService locationService;
+    ServiceConnection conn;
     //判断是否第一次播放
     boolean isFirst = true;
     boolean isPlay;
@@ -167,7 +169,7 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
         tv_empty_text.setText("暂无数据~");
         adapter.addFooterView(footView);
 
-        ServiceConnection conn = new ServiceConnection() {
+        conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 //返回代表服务的LocationService.MyBinder实例对象
@@ -402,21 +404,31 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                         // While nothing has played yet, the page reads the voice track's length to
                         // show "00:00/total". For example, 125000 ms formats as "02:05". The "mm"
                         // field wraps every hour, and a zero duration leaves the text as it was.
+                        // The measuring player prepares off the UI thread and is released once
+                        // measured or failed.
                         if(isFirst){
                             scenicVoiceAddr = getJSONObject.getString("voiceAddr");
                             scenicVoiceName = getJSONObject.getString("scenicName");
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(scenicVoiceAddr);
-                                mediaPlayer.prepare();
-                                int duration = mediaPlayer.getDuration();
-                                if(duration != 0){
-                                    SimpleDateFormat formatter = new SimpleDateFormat ("mm:ss");
-                                    String maxDuration=  formatter.format(duration) ;
-                                    scenicSpotProgressText.setText("00:00/"+maxDuration);
-                                    mediaPlayer.release();
-                                }
+                                mediaPlayer.setOnPreparedListener(player -> {
+                                    int duration = player.getDuration();
+                                    if(duration != 0){
+                                        SimpleDateFormat formatter = new SimpleDateFormat ("mm:ss");
+                                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                        String maxDuration=  formatter.format(duration) ;
+                                        scenicSpotProgressText.setText("00:00/"+maxDuration);
+                                    }
+                                    player.release();
+                                });
+                                mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                                    player.release();
+                                    return true;
+                                });
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
+                                mediaPlayer.release();
                                 e.printStackTrace();
                             }
                         }
@@ -482,6 +494,8 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        unregisterReceiver(mReceiver);
+        unbindService(conn);
     }
     /**
      * An "audio_play" broadcast loads the port it carries and plays it, just like a tap in the

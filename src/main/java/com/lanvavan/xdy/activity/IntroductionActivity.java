@@ -33,6 +33,7 @@ import com.lanvavan.xdy.utils.StatusBarUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,6 +100,7 @@ public class IntroductionActivity extends BaseActivity {
      * set only there.
      */
     LocationService locationService;
+    ServiceConnection conn;
     String scenicVoiceAddr,scenicVoiceName;
 
     @Override
@@ -123,7 +125,7 @@ public class IntroductionActivity extends BaseActivity {
         }
         CommonUtils.setAndroidNativeLightStatusBar(this,true);
 
-        ServiceConnection conn = new ServiceConnection() {
+        conn = new ServiceConnection() {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 locationService = ((LocationService.MyBinder) service).getService();
             }
@@ -145,6 +147,12 @@ public class IntroductionActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(conn);
+    }
+
     @OnClick({R.id.backImageButton, R.id.playerButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -153,8 +161,10 @@ public class IntroductionActivity extends BaseActivity {
                 break;
             case R.id.playerButton:
                 // scenicVoiceAddr and scenicVoiceName are set only after a successful details
-                // response.
-                locationService.playerStart(scenicVoiceAddr,scenicVoiceName,"-1");
+                // response; until then, or before the service is bound, the tap does nothing.
+                if (locationService != null && scenicVoiceAddr != null) {
+                    locationService.playerStart(scenicVoiceAddr,scenicVoiceName,"-1");
+                }
                 break;
         }
     }
@@ -215,24 +225,31 @@ public class IntroductionActivity extends BaseActivity {
                         jddzText.setText(jsonObject1.getString("positionDesc"));
                         jtlxText.setText(jsonObject1.getString("busRoute"));
                         wxtsText.setText(jsonObject1.getString("tipsInfo"));
-                        int airPort = 0;
-                        // This player is used only to measure the clip. prepare() blocks until the
-                        // remote source is ready.
+                        // This player is used only to measure the clip. It prepares the remote
+                        // source off the UI thread and is released once measured or failed.
                         MediaPlayer audioPlayer = new MediaPlayer();
                         try {
                             audioPlayer.setDataSource(jsonObject1.getString("voiceAddr"));
-                            audioPlayer.prepare();
-                            airPort = audioPlayer.getDuration(); //获取音频的时间
-                            if(airPort != 0){
-                                // getDuration returns milliseconds, which are formatted as a
-                                // time's minute and second fields. In UTC, 95000 ms shows as
-                                // 01:35, and anything an hour or longer wraps: 3700000 ms shows as
-                                // 01:40.
-                                SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                                timeText.setText(sdf.format(airPort));
-                                audioPlayer.release();
-                            }
+                            audioPlayer.setOnPreparedListener(player -> {
+                                int airPort = player.getDuration(); //获取音频的时间
+                                if(airPort != 0){
+                                    // getDuration returns milliseconds, which are formatted in UTC
+                                    // as a time's minute and second fields: 95000 ms shows as
+                                    // 01:35, and anything an hour or longer wraps: 3700000 ms shows
+                                    // as 01:40.
+                                    SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    timeText.setText(sdf.format(airPort));
+                                }
+                                player.release();
+                            });
+                            audioPlayer.setOnErrorListener((player, what, extra) -> {
+                                player.release();
+                                return true;
+                            });
+                            audioPlayer.prepareAsync();
                         } catch (IOException e) {
+                            audioPlayer.release();
                             e.printStackTrace();
                         }
                         scenicVoiceAddr = jsonObject1.getString("voiceAddr");

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -117,6 +118,7 @@ public class LocationService extends Service {
         // Formats a millisecond count as minutes:seconds, e.g. 125000 -> "02:05". The minutes
         // field wraps at 60, so 3700000 (61:40) shows as "01:40".
         format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         mMinewBeaconManager = MinewBeaconManager.getInstance(getApplicationContext());
         bluetoothInit();
@@ -150,8 +152,8 @@ public class LocationService extends Service {
             if (timer != null) {
                 timer.cancel();
             }
-            // A playing player is stopped and reset for reuse. Otherwise the field is replaced by
-            // a new MediaPlayer.
+            // A playing player is stopped and reset for reuse. Otherwise it is released (so a
+            // prepare still pending can start nothing) and the field is replaced by a new MediaPlayer.
             if (getIsPlaying()) {
                 try {
                     mediaPlayer.stop();
@@ -164,6 +166,7 @@ public class LocationService extends Service {
                 }
             } else {
                 try {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(audioUrl);
                     mediaPlayer.prepareAsync();
@@ -223,6 +226,9 @@ public class LocationService extends Service {
         } else {
             playerName = name;
             scenicVoiceAddr = audioUrl;
+            if (timer != null) {
+                timer.cancel();
+            }
             if (getIsPlaying()) {
                 try {
                     mediaPlayer.stop();
@@ -235,6 +241,7 @@ public class LocationService extends Service {
                 }
             } else {
                 try {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(audioUrl);
                     mediaPlayer.prepareAsync();
@@ -326,7 +333,11 @@ public class LocationService extends Service {
             mClient.unRegisterLocationListener(myLocationListener);
             mClient.stop();
         }
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        mediaPlayer.release();
+        stopBluetooth();
     }
 
     @Override

@@ -180,6 +180,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
     Context context = this;
     ObjectAnimator playButtonAnimator;
     Handler mHandler;
+    ServiceConnection connection;
     /**
      * One marker titled "playing" is moved over whichever port is playing instead of adding a
      * marker per port. It is replaced when a bottom-list row is tapped.
@@ -649,6 +650,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         bmapView = null;
         timer.cancel();
         unregisterReceiver(mReceiver);
+        unbindService(connection);
         super.onDestroy();
     }
 
@@ -761,8 +763,13 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                                     .flat(false);
                             bitMapOptions.add(bitMapOption);
                         }
-                        // Overlays are added to whatever is already on the map, and nothing is
-                        // removed in this method.
+                        // The previous load's markers are removed before the new set is added; the
+                        // playing marker stays.
+                        for (Marker marker : markers) {
+                            if (marker != playingMarker) {
+                                marker.remove();
+                            }
+                        }
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
                         if (isApply) {
@@ -772,8 +779,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             mapTipsText.setText("解锁后可收听全部" + jsonObject1.getInt("portNum") + "个景点讲解");
                         }
                         // An empty port list is never passed to the service, so the service keeps
-                        // the last non-empty list.
-                        if (mapScenicSpotBeanList.size() > 0) {
+                        // the last non-empty list; before the service is bound, a later load hands it on.
+                        if (mapScenicSpotBeanList.size() > 0 && locationService != null) {
                             locationService.setMapScenicSpotBeanList(mapScenicSpotBeanList);
                         }
                         // The first successful load fits all ports into the view and then zooms
@@ -1436,13 +1443,16 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         title = locationService.getPlayerName();
                         int index = 100;
                         for (int i = 0; i < mapScenicSpotBeanList.size(); i++) {
-                            if (title.equals(mapScenicSpotBeanList.get(i).getAttractionsName())) {
+                            if (mapScenicSpotBeanList.get(i).getAttractionsName().equals(title)) {
                                 index = i;
                             }
                         }
                         //开始播放
 
-                        if (mapScenicSpotBeanList.get(index).getVoiceAddr() == null) {
+                        if (index == 100) {
+                            // Nothing playing, or no spot of this package has the playing name:
+                            // playback is left as it is.
+                        } else if (mapScenicSpotBeanList.get(index).getVoiceAddr() == null) {
                             ToastUtils.showShortToast(MapActivity.this, "播放地址不合法");
                         } else {
                             locationService.playerStart(mapScenicSpotBeanList.get(index).getVoiceAddr(), mapScenicSpotBeanList.get(index).getAttractionsName(), "" + mapScenicSpotBeanList.get(index).getPortId());
@@ -1499,6 +1509,11 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                                     .flat(false);
                             bitMapOptions.add(bitMapOption);
                         }
+                        for (Marker marker : markers) {
+                            if (marker != playingMarker) {
+                                marker.remove();
+                            }
+                        }
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
                         if (isApply) {
@@ -1507,7 +1522,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             allUnlockngLayout.setVisibility(View.VISIBLE);
                             mapTipsText.setText("解锁后可收听全部" + jsonObject1.getInt("portNum") + "个景点讲解");
                         }
-                        if (mapScenicSpotBeanList.size() > 0) {
+                        if (mapScenicSpotBeanList.size() > 0 && locationService != null) {
                             locationService.setMapScenicSpotBeanList(mapScenicSpotBeanList);
                         }
                         if (isFirstLoc) {
@@ -1716,6 +1731,11 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             playButtonAnimator.resume();
                         } else {
                             playButtonAnimator.start();
+                        }
+                        for (Marker marker : markers) {
+                            if (marker != playingMarker) {
+                                marker.remove();
+                            }
                         }
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
@@ -1973,6 +1993,13 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             .visible(false);
 
                     playingMarker = (Marker) mBaiduMap.addOverlay(playingOverlay);
+                    // It carries the row's spot marker's extraInfo, which the marker click listener
+                    // and the reload's re-pin read.
+                    for (Marker marker : markers) {
+                        if (marker.getExtraInfo() != null && portId.equals(marker.getExtraInfo().getString("portId"))) {
+                            playingMarker.setExtraInfo(marker.getExtraInfo());
+                        }
+                    }
                     playingMarker.setVisible(true);
                     LatLng point = new LatLng(Double.parseDouble(msg.getData().getString("lat")), Double.parseDouble(msg.getData().getString("long")));
                     View view = View.inflate(context, R.layout.map_info, null);
@@ -2044,7 +2071,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         autoGuideButton.setOnCheckedChangeListener(oncl);
         // Nearly everything that uses locationService (playScenic, the polling timer, the play
         // button) assumes this callback has already run. locationService stays null until then.
-        ServiceConnection connection = new ServiceConnection() {
+        connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // The switch is set from the service's state. That setChecked call does not pass
