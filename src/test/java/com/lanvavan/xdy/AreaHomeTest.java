@@ -335,6 +335,11 @@ public class AreaHomeTest {
         Robo.idleFor(200);
         assertFalse(texts(s).contains("刘备殿"));
         assertEquals(View.GONE, view(s, R.id.jdTitle).getVisibility());
+        // text cleared while its search is on the way: the late answer does not refill the lists
+        edit.setText("殿");
+        edit.setText("");
+        Robo.idleFor(1500);
+        assertFalse(texts(s).contains("刘备殿"));
 
         cache().remove("id");
         edit.setText("西湖");
@@ -420,8 +425,10 @@ public class AreaHomeTest {
         assertTrue(service.getIsPlaying());
         click(view(c.get(), R.id.locationImage));
         assertTrue(c.get().isFinishing());
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
         c.pause().stop().destroy();
         assertFalse(service.getIsPlaying());
+        assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
     /** J21: pulling down re-reads the position and reloads the spots (here the user has moved far off). */

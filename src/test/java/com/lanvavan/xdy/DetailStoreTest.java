@@ -20,6 +20,9 @@ import com.lanvavan.xdy.activity.MapActivity;
 import com.lanvavan.xdy.activity.UnlockingActivity;
 import com.lanvavan.xdy.activity.VoiceAnnounceActivity;
 import com.lanvavan.xdy.bean.ScenicSpotAuditionBean;
+import com.lanvavan.xdy.fragment.RecommendFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.lanvavan.xdy.utils.ACache;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +167,12 @@ public class DetailStoreTest {
         Robo.idleFor(1500);
         assertTrue(texts(g).containsAll(java.util.Arrays.asList("语音播报", "为你推荐", "我的购买")));
         assertFalse(texts(g).contains("立即购买"));
+        // a guest's pull to refresh ends
+        SmartRefreshLayout pull = g.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment)
+                .findFirst().get().getView().findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        Robo.idleFor(1500);
+        assertEquals(RefreshState.None, pull.getState());
         login("902");
         VoiceAnnounceActivity a = open(VoiceAnnounceActivity.class, new Intent());
         Robo.idleUntil(() -> texts(a).contains("立即购买"));

@@ -24,6 +24,7 @@ import com.lanvavan.xdy.fragment.LocalScenicFragment;
 import com.lanvavan.xdy.fragment.NationalScenicFragment;
 import com.lanvavan.xdy.utils.ACache;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +81,9 @@ public class DiscoverTest {
     private Fragment tab(Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (type.isInstance(c) && c.getView() != null) return c;
+            }
         }
         return null;
     }
@@ -192,7 +196,16 @@ public class DiscoverTest {
     public void nationalLoadMoreShowsFooter() {
         startWithLists();
         assertTrue(national().containsAll(Arrays.asList("西湖", "5A", "武侯祠", "4A")));
-        ((SmartRefreshLayout) tab(NationalScenicFragment.class).getView().findViewById(R.id.refreshlayout)).autoLoadMore();
+        SmartRefreshLayout more = tab(NationalScenicFragment.class).getView().findViewById(R.id.refreshlayout);
+        // a failed load-more leaves the page to be asked for again
+        int page = NationalScenicFragment.getPage();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        more.autoLoadMore();
+        Robo.idleUntil(() -> more.getState() == RefreshState.None);
+        assertEquals(page, NationalScenicFragment.getPage());
+        System.clearProperty("https.proxyHost");
+        more.autoLoadMore();
         Robo.idleUntil(() -> national().contains("暂无数据~"));
         assertTrue(national().contains(XIHU));
     }

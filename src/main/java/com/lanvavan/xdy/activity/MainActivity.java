@@ -140,12 +140,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(netWorkStateReceiver);
+        System.out.println("注销");
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(netWorkStateReceiver);
-        System.out.println("注销");
         super.onDestroy();
     }
 

@@ -242,10 +242,11 @@ public class SearchActivity extends BaseActivity {
                 Log.d("cy", "搜索：" + o);
                 try {
                     JSONObject jsonObject = new JSONObject(new String(o));
-                    // Only code "200" updates the screen. data must contain both "port" and
+                    // Only code "200" for the text still in the field updates the screen (a late
+                    // answer for older text is dropped). data must contain both "port" and
                     // "scenic"; if either is missing, getString throws a JSONException, which is
                     // caught and logged, and the old results stay.
-                    if (jsonObject.getString("code").equals("200")) {
+                    if (jsonObject.getString("code").equals("200") && content.equals(selectEdit.getText().toString())) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         Gson gson = new Gson();
                         // Replaces the fields, so the click handlers index the same lists the

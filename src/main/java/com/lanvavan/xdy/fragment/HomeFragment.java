@@ -165,6 +165,7 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
     String scenicLng;
     String scenicLat;
     private Timer timer;
+    ServiceConnection mConnection;
     LocationService locationService;
     public PayDialog tipsDialog;
 
@@ -278,7 +279,7 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
         mLocClient.start();
         /*百度地图*/
 
-        ServiceConnection mConnection = new ServiceConnection() {
+        mConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
@@ -336,8 +337,8 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
         };
 
 
-        // BIND_AUTO_CREATE creates the service if it is not running. The connection is kept only
-        // in this local variable.
+        // BIND_AUTO_CREATE creates the service if it is not running. onDestroy unbinds the
+        // connection.
         Intent i = new Intent(getActivity(), LocationService.class);
         getActivity().bindService(i, mConnection, Context.BIND_AUTO_CREATE);
         /*手机广播定义*/
@@ -972,8 +973,14 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
         getActivity().unregisterReceiver(mReceiver);
         getActivity().unregisterReceiver(signUutReceiver);
 
-        if (this.locationService.getIsPlaying()) {
+        if (this.locationService != null && this.locationService.getIsPlaying()) {
             this.locationService.playerStop();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        getActivity().unbindService(mConnection);
     }
 }

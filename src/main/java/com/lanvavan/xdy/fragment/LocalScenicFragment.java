@@ -243,7 +243,11 @@ public class LocalScenicFragment extends Fragment {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.d("请求失败", "错误：" + ex.getMessage());
-                    // false tells the refresh layout this load failed.
+                    // false tells the refresh layout this load failed; a failed later page is
+                    // asked for again by the next load-more.
+                    if (!page.equals("1")) {
+                        LocalScenicFragment.page--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
 
@@ -319,7 +323,7 @@ public class LocalScenicFragment extends Fragment {
                         scenicBean.getData().getScenicList().get(i).getContent()
                 ));
             }
-            staggedAdapter.notifyItemRangeChanged(0, mData.size());
+            staggedAdapter.notifyItemRangeInserted(mData.size() - mPicUrl.size(), mPicUrl.size());
         }
     }
 

@@ -259,7 +259,7 @@ public class MainFragment extends Fragment {
         tabFragments = new ArrayList<>();
         tabFragments.add(NationalScenicFragment.newInstance());//全国
         tabFragments.add(LocalScenicFragment.newInstance(""));//本地
-        contentAdapter = new ContentPagerAdapter(getActivity().getSupportFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         mContentVp.setAdapter(contentAdapter);
     }
 
@@ -759,7 +759,7 @@ public class MainFragment extends Fragment {
                 return;
             }
             horizonView.setVisibility(View.VISIBLE);
-            Log.d("cy", "位置获取成功：" + mCurrentLat + "," + mCurrentLon);
+            Log.d("cy", "位置获取成功：" + location.getLatitude() + "," + location.getLongitude());
 
             // Only the first successful fix after the view is created may overwrite the city and
             // coordinates, because onCreateView stores "0" and this method stores "1" right after.

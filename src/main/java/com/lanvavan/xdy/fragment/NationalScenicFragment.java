@@ -279,7 +279,10 @@ public class NationalScenicFragment extends Fragment {
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.d("请求失败", "错误：" + ex.getMessage());
                     // Finishing with false marks the load as failed, so load-more can be triggered
-                    // again.
+                    // again; a failed later page is asked for again then.
+                    if (!page.equals("1")) {
+                        NationalScenicFragment.page--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
 
@@ -319,7 +322,7 @@ public class NationalScenicFragment extends Fragment {
             }
             // The whole range from 0 is notified, so items added by this page are redrawn together
             // with the earlier ones.
-            staggedAdapter.notifyItemRangeChanged(0, mData.size());
+            staggedAdapter.notifyItemRangeInserted(mData.size() - mPicUrl.size(), mPicUrl.size());
         }
     }
 }

@@ -104,6 +104,8 @@ public class RecommendFragment extends Fragment {
                     String sort  ="1";
 
                     getPackList("https://app.voiceguide.example/ScenicSpots/packageList", scenicId, sort, id);
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });

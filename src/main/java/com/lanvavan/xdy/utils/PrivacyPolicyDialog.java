@@ -66,6 +66,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
         ForegroundColorSpan span5 = new ForegroundColorSpan(context.getResources().getColor(R.color.privacy_text));
         ForegroundColorSpan span6 = new ForegroundColorSpan(context.getResources().getColor(R.color.privacy_text));
+        tipsText = findViewById(R.id.tipsText);
         tipsText.setText(builder2);
 
         // Lets clickable spans in the notice respond to taps.
