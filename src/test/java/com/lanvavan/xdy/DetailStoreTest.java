@@ -202,6 +202,7 @@ public class DetailStoreTest {
         Intent map = next(a);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("2", map.getStringExtra("voicepack"));
+        assertEquals(null, next(a));
         assertEquals("2", cache.getAsString("voicePackageId"));
         assertTrue(a.isFinishing() && d.isFinishing());
     }

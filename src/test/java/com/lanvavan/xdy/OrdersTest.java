@@ -30,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +98,18 @@ public class OrdersTest {
         assertTrue(t, t.contains("订单编号  XDYT910001") && t.contains("已支付") && t.contains("免费领取") && t.contains("已取消"));
         assertTrue(t, t.contains("实付款") && t.contains("￥80") && t.contains("讲解耳机") && t.contains("武侯祠门票") );
         assertFalse(t, t.contains("待支付") || t.contains("去支付"));
+
+        // offline, the list's pull-to-refresh header still closes
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            OrderListActivity offline = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+            SmartRefreshLayout pull = offline.findViewById(R.id.refreshLayout);
+            Robo.idleUntil(() -> pull.getState() == RefreshState.None);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
 
         unpaidOrder("911");
         t = texts(list("911").get());

@@ -2,6 +2,7 @@ package com.lanvavan.xdy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lanvavan.xdy.Robo.click;
 import static com.lanvavan.xdy.Robo.next;
@@ -218,6 +219,11 @@ public class PurchaseTest {
         assertTrue(calendar.isShowing());
         tap(calendar.getWindow().getDecorView(), "28");
         assertEquals("您好，日期不在预定时间内~", ShadowToast.getTextOfLatestToast());
+        // the refused day is not booked: the strip starts today again, and so does the order's date
+        calendar.dismiss();
+        tap(a.getWindow().getDecorView(), "明细");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按日期预订");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), next(a).getStringExtra("date1"));
     }
 
     @Test
@@ -252,6 +258,19 @@ public class PurchaseTest {
     @Test
     public void j54PaysOnThisPage() {
         login("921", "1");
+        // offline, the page has nothing to order: paying does nothing
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            PaymentActivity offline = payment("2", null, null);
+            Robo.idleFor(1000);
+            click(offline.findViewById(R.id.zfbLayout));
+            click(offline.findViewById(R.id.submitButton));
+            assertNull(next(offline));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
         PaymentActivity a = payment("2", null, null);
         waitFor(a, "确认支付20.00元");
         click(a.findViewById(R.id.submitButton));

@@ -166,8 +166,8 @@ public class OrderDetailActivity extends BaseActivity implements PayDialog.OnCen
         type = getIntent().getStringExtra("type");
         getOrderDetail(orderCode);
 
-        // setFlags replaces every paint flag on priceText, not just the strike-through flag.
-        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // The strike-through flag is added to priceText's other paint flags.
+        priceText.getPaint().setFlags(priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
     }
 

@@ -181,6 +181,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.OnCente
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                refreshLayout.finishRefresh(false);
             }
             @Override
             public void onCancelled(CancelledException cex) {

@@ -135,6 +135,12 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
     public PayDialog tipsDialog;
     private String personcode="";
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocClient.stop();
+    }
+
+    @Override
     protected int initLayout() {
         return R.layout.activity_pay;
     }

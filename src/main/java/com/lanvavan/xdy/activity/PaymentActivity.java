@@ -422,12 +422,16 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
             newdate = newdate.replace("月", "-");
         }
         // The pick is accepted only if it is at most hour days after today. Otherwise a toast
-        // shows and the picker stays open. newdate has already been overwritten at this point
-        // either way.
+        // shows, the picker stays open, the pick is unmarked and newdate falls back to today, the
+        // day the rebuilt strip below starts at and marks.
         long total = OSUtils.dateDiff(formatter1.format(date), newdate, "yyyy-MM-dd");
 
         if (total > hour) {
             ToastUtils.showShortToast(PaymentActivity.this, "您好，日期不在预定时间内~");
+            monthList.get(monthPosition).getList().get(pos).setType(0);
+            adapter.notifyItemChanged(monthPosition);
+            lastDateSelect = -1;
+            newdate = formatter1.format(date);
         } else {
             // The picker closes 300 ms after an accepted pick, using a new Handler on the main
             // looper.
@@ -448,15 +452,16 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
         mLit2.addAll(mLit);
 
         // Today's cell holds 77, not a real day number, so a today pick keeps the list from its
-        // start. For any other day, the leading entries are removed so the strip starts at the
-        // picked day.
+        // start. For any other day, the entries before the one whose MM-dd is the picked day are
+        // removed so the strip starts at it.
         if (monthList.get(monthPosition).getList().get(pos).getDate() != CALENDAR_TODAY) {
-
+            String[] picked = newdate.split("-");
             for (int i = 0; i < mLit2.size(); i++) {
-                if (mLit2.get(i).getDay().indexOf(monthList.get(monthPosition).getList().get(pos).getDate() + "") != -1) {
+                if (mLit2.get(i).getDay().equals(String.format("%02d-%02d", Integer.parseInt(picked[1]), Integer.parseInt(picked[2])))) {
                     for (int j = 0; j < i; j++) {
                         mLit2.remove(0);
                     }
+                    break;
                 }
             }
         }
@@ -1027,11 +1032,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
             case R.id.submitButton:
                 if (payType == 0) {
                     ToastUtils.showLongToast(context, "请选择您的支付方式");
+                } else if ((selectType.equals("1") || selectType.equals("3")) && commodityList.isEmpty()) {
+                    // The preview has not loaded (or failed): there is nothing to order yet.
                 } else if (payType == 1) {//支付宝
                     if (selectType.equals("1") || selectType.equals("3")) {
                         // The count sent is the first line's count. reduce and increase keep every
-                        // line at the same count. commodityList must hold at least one line, so
-                        // this needs the preview to have loaded.
+                        // line at the same count.
                         createOrder(type, commodityList.get(0).getCommodityNumber());
                     } else {
                         // For an existing order, orderType and scenicId come from
@@ -1971,6 +1977,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocClient.stop();
     }
 
     @Override

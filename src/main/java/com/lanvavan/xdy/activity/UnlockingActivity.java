@@ -536,21 +536,25 @@ public class UnlockingActivity extends BaseActivity {
                         if (scenicPortBean.getData().getBasic()==null||scenicPortBean.getData().getBasic().getExplanationPrice() == null) {
                             concessionalRateLayout.setVisibility(View.GONE);
                         }
-                        scenicSpotNameTextOther.setText(scenicPortBean.getData().getBasic().getScenicName());
-                        remarksTextOther.setText("解锁"+scenicPortBean.getData().getBasic().getScenicName()+"景区全部讲解点");
-                        originalPriceTextOther.setText("￥" + scenicPortBean.getData().getBasic().getOriginal());
-                        concessionalRateTextOther.setText("￥" + scenicPortBean.getData().getBasic().getExplanationPrice());
-                        if (scenicPortBean.getData().getBasic().getApplyNum() == 0) {
-                            purchasedText.setVisibility(View.GONE);
-                        }else {
-                            purchasedText.setVisibility(View.VISIBLE);
-                            purchasedText.setText("*由于您已购买"+scenicPortBean.getData().getBasic().getApplyNum()+"个景点讲解包，现仅需"+scenicPortBean.getData().getBasic().getExplanationPrice()+"元即可购买本包");
-                            if (scenicPortBean.getData().getBasic().getHeadApplyStatedset()==2){//是否已 领取免费机会
-                                isFreeAdmission=true;
-                                purchasedText.setText("*由于您已购买多个景点讲解包，赠您免费领取机会");
-                                concessionalRateTextOther.setTextColor(Color.parseColor("#13C85E"));
-                                paymentLayoutOther.setBackground(getResources().getDrawable(R.drawable.payment_free_admission_button_shape));
-                                payText.setText("免费领取");
+                        // Without a basic block the area card stays unfilled; the spot card below
+                        // is still filled.
+                        if (scenicPortBean.getData().getBasic() != null) {
+                            scenicSpotNameTextOther.setText(scenicPortBean.getData().getBasic().getScenicName());
+                            remarksTextOther.setText("解锁"+scenicPortBean.getData().getBasic().getScenicName()+"景区全部讲解点");
+                            originalPriceTextOther.setText("￥" + scenicPortBean.getData().getBasic().getOriginal());
+                            concessionalRateTextOther.setText("￥" + scenicPortBean.getData().getBasic().getExplanationPrice());
+                            if (scenicPortBean.getData().getBasic().getApplyNum() == 0) {
+                                purchasedText.setVisibility(View.GONE);
+                            }else {
+                                purchasedText.setVisibility(View.VISIBLE);
+                                purchasedText.setText("*由于您已购买"+scenicPortBean.getData().getBasic().getApplyNum()+"个景点讲解包，现仅需"+scenicPortBean.getData().getBasic().getExplanationPrice()+"元即可购买本包");
+                                if (scenicPortBean.getData().getBasic().getHeadApplyStatedset()==2){//是否已 领取免费机会
+                                    isFreeAdmission=true;
+                                    purchasedText.setText("*由于您已购买多个景点讲解包，赠您免费领取机会");
+                                    concessionalRateTextOther.setTextColor(Color.parseColor("#13C85E"));
+                                    paymentLayoutOther.setBackground(getResources().getDrawable(R.drawable.payment_free_admission_button_shape));
+                                    payText.setText("免费领取");
+                                }
                             }
                         }
                         // The single-spot card is filled only here, from the port block of the

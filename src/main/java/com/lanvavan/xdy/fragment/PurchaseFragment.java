@@ -228,10 +228,13 @@ public class PurchaseFragment extends Fragment
                         weizhi = position;
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
-            // This runs for whichever row binds first after the confirm, not only the tapped row.
-            // The switch itself uses weizhi.
+            // This runs for whichever row binds first after the confirm, not only the tapped row,
+            // and only once: the flag is cleared. The switch itself uses weizhi.
             if (isconfirm) {
+                isconfirm = false;
                 //判断能不能找对应下标里面的wifiPackGroup_Id并改它
                 if (list1 != null) {
                     // All flags are cleared first, so afterwards only entries whose id equals the

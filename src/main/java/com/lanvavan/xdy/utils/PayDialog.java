@@ -59,6 +59,7 @@ public class PayDialog extends Dialog implements View.OnClickListener{
         for (int id : listenedItem) {
             findViewById(id).setOnClickListener(this);
         }
+        numberText = findViewById(R.id.numberText);
     }
 
     public void setOnCenterItemClickListener(OnCenterItemClickListener listener) {
