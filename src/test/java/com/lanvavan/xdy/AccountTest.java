@@ -156,6 +156,7 @@ public class AccountTest {
         login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
         String phone = "137" + (10_000_000 + RANDOM.nextInt(89_999_999));
         type(login, R.id.phoneEdit, phone);
+        login.getContentResolver().insert(Uri.parse("content://sms/inbox"), new ContentValues()); // a draft: no body
         click(login, R.id.sendCodeButton);
         Robo.waitToast("验证码已发送");
         String sms = serverLog("SMS to " + phone + ": ");
@@ -308,10 +309,21 @@ public class AccountTest {
         click(u, R.id.submitButton);
         assertEquals(View.VISIBLE, u.findViewById(R.id.downLoadTextLayout).getVisibility());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(u).getNextStartedActivity().getAction());
-        u.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // offline the download fails and the button comes back
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            u.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Robo.idleUntil(() -> u.findViewById(R.id.submitButton).getVisibility() == View.VISIBLE);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        click(u, R.id.submitButton); // the permission asked before answers at once
         Robo.idleUntil(() -> shadowOf(u).peekNextStartedActivity() != null);
         Intent install = shadowOf(u).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString(), install.getData().getPath().contains("/equipmentMaintenanceDownload/xddl/"));
         assertEquals("100%", text(u, R.id.percentageText));
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }

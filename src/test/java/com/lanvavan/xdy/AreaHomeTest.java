@@ -477,6 +477,10 @@ public class AreaHomeTest {
         Intent scan = shadowOf(t).getNextStartedActivityForResult().intent;
         shadowOf(t).receiveResult(scan, Activity.RESULT_CANCELED, null);
         assertTrue(t.isFinishing());
+        ScannerActivity e = start(ScannerActivity.class, new Intent()).get();
+        scan = shadowOf(e).getNextStartedActivityForResult().intent;
+        shadowOf(e).receiveResult(scan, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(e.isFinishing());
     }
 
     /** ScannerActivity with the stand-in scan screen: the code's text is typed there and confirmed. */

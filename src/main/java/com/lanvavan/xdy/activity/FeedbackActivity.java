@@ -242,7 +242,8 @@ public class FeedbackActivity extends BaseActivity {
         String nonce = CommonUtils.getRandomString(15);
         // The header keys come first in alphabetical order, then the parameter keys in
         // alphabetical order. Changing any key, value, order or separator changes the signature.
-        String signequal = "app-id=1&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + ts + "" + "myEvaluation=" + myEvaluation + "&phone=" + acache.getAsString("phone") + "&problemDescription=" + contentEditText.getText().toString() + "&userId=" + acache.getAsString("id") + "";
+        // A guest sends only myEvaluation and userId -1, so only those are signed.
+        String signequal = "app-id=1&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + ts + "" + "myEvaluation=" + myEvaluation + (CommonUtils.isUserLogin(this) == 1 ? "&phone=" + acache.getAsString("phone") + "&problemDescription=" + contentEditText.getText().toString() + "&userId=" + acache.getAsString("id") : "&userId=-1") + "";
         // The key is trimmed so stray whitespace around the constant does not change the
         // signature.
         String sign = RSAUtils.sign(signequal, Constant.bit_apkey.trim());

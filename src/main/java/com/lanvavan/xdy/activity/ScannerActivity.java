@@ -29,7 +29,7 @@ public class ScannerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 88) {
-            if (data != null) {
+            if (data != null && data.getParcelableExtra("SCAN_RESULT") != null) {
                 HmsScan result = data.getParcelableExtra("SCAN_RESULT");
                 String[] strs = result.showResult.split("&");
 

@@ -154,6 +154,7 @@ public class UpdateVersionActivity extends BaseActivity {
             requestParams.addHeader("timestamp", "" + timestamp);
             requestParams.addHeader("nonce", nonce);
             requestParams.setAutoRename(true);
+            requestParams.setSaveFilePath(path + "/xdy.apk");
 
             x.http().get(requestParams, new Callback.ProgressCallback<File>() {
                 @Override
@@ -170,7 +171,7 @@ public class UpdateVersionActivity extends BaseActivity {
                 public void onLoading(long total, long current, boolean isDownloading) {
                     downloadProgress.setMax((int) total);
                     downloadProgress.setProgress((int) current);
-                    percentageText.setText(100 * current / total + "%");
+                    percentageText.setText((total > 0 ? 100 * current / total : 0) + "%");
                     BigDecimal b1;
                     b1 = new BigDecimal("" + total);
                     BigDecimal b2;
@@ -209,6 +210,9 @@ public class UpdateVersionActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("cy", "下载失败" + ex.getMessage());
+                    // The button comes back so the user can try again.
+                    downLoadTextLayout.setVisibility(View.GONE);
+                    submitButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override

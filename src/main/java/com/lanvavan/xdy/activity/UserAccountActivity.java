@@ -171,7 +171,7 @@ public class UserAccountActivity extends BaseActivity {
 		/**
 		 * 绑定LocationService
 		 */
-		ServiceConnection serviceConnection = new ServiceConnection() {
+		serviceConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 				// 获取LocationService实例
@@ -187,6 +187,12 @@ public class UserAccountActivity extends BaseActivity {
 		// in only once onServiceConnected fires.
 		Intent bindIntent = new Intent(this, LocationService.class);
 		bindService(bindIntent, serviceConnection, this.BIND_AUTO_CREATE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unbindService(serviceConnection);
 	}
 
 	@OnClick({R.id.wxBindingButton, R.id.userAgreementText, R.id.qqBindingButton, R.id.privacyPolicyText, R.id.backImageButton, R.id.logOutButton})
@@ -435,6 +441,7 @@ public class UserAccountActivity extends BaseActivity {
 
 	private ACache mCache = ACache.get(App.getInstance());
 	LocationService locationService;
+	ServiceConnection serviceConnection;
 
 	@Override
 	protected void onNewIntent(Intent intent) {

@@ -54,8 +54,12 @@ public class PhoneCode extends ContentObserver {
             do {
                 //读取属性列
                 phone = mCursor.getString(mCursor.getColumnIndex("address"));
-                Log.d("cy",phone);//手机号
+                Log.d("cy","" + phone);//手机号
                 String body = mCursor.getString(mCursor.getColumnIndex("body"));
+                // A message without a body (a draft) has no code to read.
+                if (body == null) {
+                    continue;
+                }
                     //匹配验证码
                     Pattern pattern = Pattern.compile("(?<![0-9])([0-9]{" + 6 + "})(?![0-9])");
                     Matcher matcher = pattern.matcher(body);
