@@ -105,7 +105,8 @@ public class OrdersTest {
         try {
             OrderListActivity offline = Robolectric.buildActivity(OrderListActivity.class).setup().get();
             SmartRefreshLayout pull = offline.findViewById(R.id.refreshLayout);
-            Robo.idleUntil(() -> pull.getState() == RefreshState.None);
+            Robo.idleFor(1500);
+            assertEquals(RefreshState.None, pull.getState());
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
