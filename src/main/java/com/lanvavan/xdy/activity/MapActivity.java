@@ -659,6 +659,15 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         super.onPause();
     }
 
+    /** Removes the previous load's markers from the map before a load adds its set; the playing marker stays. */
+    private void removeSpotMarkers() {
+        for (Marker marker : markers) {
+            if (marker != playingMarker) {
+                marker.remove();
+            }
+        }
+    }
+
     /**
      * This loads the area's ports and rebuilds the marker options. It updates the unlock banner,
      * hands the list to the service and fits the map on the first load. It then refreshes markers,
@@ -763,13 +772,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                                     .flat(false);
                             bitMapOptions.add(bitMapOption);
                         }
-                        // The previous load's markers are removed before the new set is added; the
-                        // playing marker stays.
-                        for (Marker marker : markers) {
-                            if (marker != playingMarker) {
-                                marker.remove();
-                            }
-                        }
+                        removeSpotMarkers();
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
                         if (isApply) {
@@ -1509,11 +1512,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                                     .flat(false);
                             bitMapOptions.add(bitMapOption);
                         }
-                        for (Marker marker : markers) {
-                            if (marker != playingMarker) {
-                                marker.remove();
-                            }
-                        }
+                        removeSpotMarkers();
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
                         if (isApply) {
@@ -1732,11 +1731,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         } else {
                             playButtonAnimator.start();
                         }
-                        for (Marker marker : markers) {
-                            if (marker != playingMarker) {
-                                marker.remove();
-                            }
-                        }
+                        removeSpotMarkers();
                         mBaiduMap.addOverlays(bitMapOptions);
                         isApply = jsonObject1.getBoolean("isApply");
                         if (isApply) {

@@ -455,9 +455,10 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
         // start. For any other day, the entries before the one whose MM-dd is the picked day are
         // removed so the strip starts at it.
         if (monthList.get(monthPosition).getList().get(pos).getDate() != CALENDAR_TODAY) {
-            String[] picked = newdate.split("-");
+            String[] ymd = newdate.split("-");
+            String picked = String.format("%02d-%02d", Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
             for (int i = 0; i < mLit2.size(); i++) {
-                if (mLit2.get(i).getDay().equals(String.format("%02d-%02d", Integer.parseInt(picked[1]), Integer.parseInt(picked[2])))) {
+                if (mLit2.get(i).getDay().equals(picked)) {
                     for (int j = 0; j < i; j++) {
                         mLit2.remove(0);
                     }
