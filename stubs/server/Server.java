@@ -592,7 +592,7 @@ public final class Server {
                 "feature", feature, "port", x == null ? null : m("portName", x.get("name"), "portPrice", n(x, "price"))));
     }
 
-    /** E19 (preview) and E18 (create): prices, stock and duplicate checks are worked out the same way; only the creation refuses while the area has an unpaid order. */
+    /** The order preview and its creation: prices, stock and duplicate checks are worked out the same way; only the creation refuses while the area has an unpaid order. */
     Map<String, Object> quote(Map<String, String> p, boolean create) {
         Map<String, Object> u = user(p), a = find("areas", "id", p.get("scenicId")), combo = null, x = null;
         String type = p.getOrDefault("type", "");

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 13: the "我的" tab and its jobs (login, J67-J76). */
+/** The "我的" tab and its jobs, login first. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final Random RANDOM = new Random();
@@ -177,7 +177,7 @@ public class AccountTest {
         assertEquals(UserAccountActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J67: a typed code goes to the server, which refuses it. */
+    /** A typed code goes to the server, which refuses it. */
     @Test
     public void redeemTypedCode() {
         logIn("0");
@@ -187,7 +187,7 @@ public class AccountTest {
         Robo.waitToast("401激活码无效");
     }
 
-    /** J68: a scanned code goes to the server the same way. */
+    /** A scanned code goes to the server the same way. */
     @Test
     public void redeemScannedCode() {
         logIn("0");
@@ -197,7 +197,7 @@ public class AccountTest {
         Robo.waitToast("401激活码无效");
     }
 
-    /** J69: a chosen evaluation and a description are sent; the screen thanks and closes. */
+    /** A chosen evaluation and a description are sent; the screen thanks and closes. */
     @Test
     public void sendFeedback() throws Exception {
         logIn("0");
@@ -212,7 +212,7 @@ public class AccountTest {
         assertTrue(sent, sent.contains("myEvaluation=" + text(a, R.id.text2)) && sent.contains("userId=900"));
     }
 
-    /** J70: the account shows the masked phone, the bindings and the logout button. */
+    /** The account shows the masked phone, the bindings and the logout button. */
     @Test
     public void seeTheAccount() {
         logIn("1");
@@ -223,7 +223,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.logOutButton).getVisibility());
     }
 
-    /** J71: WeChat is not installed here; its login answer to WXEntryActivity binds it; the account shows it. */
+    /** WeChat is not installed here; its login answer to WXEntryActivity binds it; the account shows it. */
     @Test
     public void bindWeChat() {
         logIn("0");
@@ -250,7 +250,7 @@ public class AccountTest {
         assertEquals("已绑定", text(a, R.id.wxTypeText));
     }
 
-    /** J72: the QQ login answers for the QQ identity set here; the binding reaches the server. */
+    /** The QQ login answers for the QQ identity set here; the binding reaches the server. */
     @Test
     public void bindQq() {
         System.setProperty("xdy.qq.openid", "QQ" + RANDOM.nextInt(1_000_000_000));
@@ -263,7 +263,7 @@ public class AccountTest {
         assertEquals("1", ACache.get(a).getAsString("isQQ"));
     }
 
-    /** J73: the user agreement opens in WebToastActivity from this machine's server. */
+    /** The user agreement opens in WebToastActivity from this machine's server. */
     @Test
     public void readTheAgreement() {
         logIn("0");
@@ -281,7 +281,7 @@ public class AccountTest {
         return (WebView) root.getChildAt(root.getChildCount() - 1);
     }
 
-    /** J74: logging out forgets the user, tells the app and closes. */
+    /** Logging out forgets the user, tells the app and closes. */
     @Test
     public void logOut() {
         logIn("1");
@@ -294,7 +294,7 @@ public class AccountTest {
         Robo.idleUntil(a::isFinishing);
     }
 
-    /** J75: the tab finds a newer version; its screen shows the notes, downloads it, opens the installer. */
+    /** The tab finds a newer version; its screen shows the notes, downloads it, opens the installer. */
     @Test
     public void updateTheApp() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -328,7 +328,7 @@ public class AccountTest {
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J76: the saved trigger distance is what the auto-guide uses: a spot 44 m away plays at 50 m, not at 40 m. */
+    /** The saved trigger distance is what the auto-guide uses: a spot 44 m away plays at 50 m, not at 40 m. */
     @Test
     public void setTheTriggerDistance() {
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");

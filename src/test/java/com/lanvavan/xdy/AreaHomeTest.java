@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: an area's home, switching areas, search, introduction, scanning a promoter code (J11-J22, J39, J42-J44). */
+/** An area's home, switching areas, search, introduction, scanning a promoter code. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaHomeTest {
     static final String CHENGDU = "30.6466,104.0479,成都市,510107";
@@ -98,7 +98,7 @@ public class AreaHomeTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J11: entering an area with a staff code, logged in, offers the unlock with the staff member as recommender. */
+    /** Entering an area with a staff code, logged in, offers the unlock with the staff member as recommender. */
     @Test
     public void entersAreaWithStaffCode() {
         login("908");
@@ -111,7 +111,7 @@ public class AreaHomeTest {
         assertEquals(1, unlock.getIntExtra("type", 0));
     }
 
-    /** J11 rules: a guest gets the login tip (its button opens the login); a code of another area or an unknown one shows the server's message. */
+    /** The rules: a guest gets the login tip (its button opens the login); a code of another area or an unknown one shows the server's message. */
     @Test
     public void staffCodeGuestAndBadCodes() {
         HomeActivity a = home("1", "XDY-STAFF-0001", "武侯祠").get();
@@ -126,7 +126,7 @@ public class AreaHomeTest {
         assertNull(shadowOf(b).getNextStartedActivity());
     }
 
-    /** J12: with no area chosen, the position picks the nearest area (E1) and its home loads (E2) with the intro audio prepared. */
+    /** With no area chosen, the position picks the nearest area and its home loads with the intro audio prepared. */
     @Test
     public void resolvesAreaFromPositionAndLoadsHome() {
         HomeActivity a = home(null, null, "大门").get();
@@ -148,7 +148,7 @@ public class AreaHomeTest {
         return v.findViewById(R.id.lockImage).getVisibility();
     }
 
-    /** J12 rule: without a position fix the distances read 定位中. */
+    /** The rule: without a position fix the distances read 定位中. */
     @Test
     public void withoutFixDistancesReadLocating() {
         System.setProperty("xdy.location", "62");
@@ -157,7 +157,7 @@ public class AreaHomeTest {
         assertFalse(texts(a).contains("15m"));
     }
 
-    /** J13: 人气最高 orders the spots by popularity, 距离最近 by distance again. */
+    /** 人气最高 orders the spots by popularity, 距离最近 by distance again. */
     @Test
     public void sortsSpots() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -177,7 +177,7 @@ public class AreaHomeTest {
         return names;
     }
 
-    /** J14: a spot opens the map on it, official spots with Audition "1", audition spots with "0". */
+    /** A spot opens the map on it, official spots with Audition "1", audition spots with "0". */
     @Test
     public void opensSpotOnMap() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -192,7 +192,7 @@ public class AreaHomeTest {
         assertEquals("0", next(a, MapActivity.class).getStringExtra("Audition"));
     }
 
-    /** J15: the mini player plays and pauses the intro, shows the time, and opens the introduction. */
+    /** The mini player plays and pauses the intro, shows the time, and opens the introduction. */
     @Test
     public void miniPlayerPlaysIntro() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -207,7 +207,7 @@ public class AreaHomeTest {
         next(a, IntroductionActivity.class);
     }
 
-    /** J15 rules: a resumed track plays to its end, then the player shows pause; a spot's track opens its detail page. */
+    /** The rules: a resumed track plays to its end, then the player shows pause; a spot's track opens its detail page. */
     @Test
     public void miniPlayerEndAndSpotTrack() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -229,7 +229,7 @@ public class AreaHomeTest {
         assertEquals(2, detail.getIntExtra("payType", 0));
     }
 
-    /** J16: not bought: the auto-guide button leads a logged-in user to the unlock, a guest to the login tip. */
+    /** Not bought: the auto-guide button leads a logged-in user to the unlock, a guest to the login tip. */
     @Test
     public void autoGuideNotBought() {
         HomeActivity g = home("1", "", "刘备殿").get();
@@ -244,7 +244,7 @@ public class AreaHomeTest {
         assertEquals("3", next(a, UnlockingActivity.class).getStringExtra("selectType"));
     }
 
-    /** J16 bought (user 908 owns 西湖): no locks; the button opens the map to switch auto-guide on (3), or, while it runs, to follow it (2). */
+    /** Bought (user 908 owns 西湖): no locks; the button opens the map to switch auto-guide on (3), or, while it runs, to follow it (2). */
     @Test
     public void autoGuideBought() {
         login("908");
@@ -274,7 +274,7 @@ public class AreaHomeTest {
         assertEquals(2, next(a, MapActivity.class).getIntExtra("automaticStartType", 0));
     }
 
-    /** J17 + J42: 选择景区 lists the areas; picking one switches the home to it with its intro. */
+    /** 选择景区 lists the areas; picking one switches the home to it with its intro. */
     @Test
     public void switchesAreaFromList() {
         ActivityController<HomeActivity> c = home("1", "", "刘备殿");
@@ -301,7 +301,7 @@ public class AreaHomeTest {
         c.resume();
     }
 
-    /** J18 + J43: the home's search finds an area as the user types; picking it switches the home. */
+    /** The home's search finds an area as the user types; picking it switches the home. */
     @Test
     public void switchesAreaThroughSearch() {
         login("908");
@@ -320,7 +320,7 @@ public class AreaHomeTest {
         assertEquals("3", cache().getAsString("scenicId"));
     }
 
-    /** J43: type-ahead lists areas and spots; empty text clears both; a guest's typing sends nothing. */
+    /** Type-ahead lists areas and spots; empty text clears both; a guest's typing sends nothing. */
     @Test
     public void typeAheadSearch() {
         login("908");
@@ -347,7 +347,7 @@ public class AreaHomeTest {
         assertFalse(texts(s).contains("断桥残雪"));
     }
 
-    /** J44: from the discover tab's search an area opens its home; a locked spot shows its error; a free spot opens its page. */
+    /** From the discover tab's search an area opens its home; a locked spot shows its error; a free spot opens its page. */
     @Test
     public void opensSearchResults() {
         login("908");
@@ -379,7 +379,7 @@ public class AreaHomeTest {
         assertEquals("", home.getStringExtra("personcode"));
     }
 
-    /** J19 + J39: the banner opens the introduction, which shows the area's texts and audio length and plays the intro. */
+    /** The banner opens the introduction, which shows the area's texts and audio length and plays the intro. */
     @Test
     public void readsIntroductionAndPlaysIt() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -393,7 +393,7 @@ public class AreaHomeTest {
         assertEquals("-1", service.getPortId());
     }
 
-    /** J39: a tap on the player before the introduction has loaded leaves the paused track alone; leaving unbinds. */
+    /** A tap on the player before the introduction has loaded leaves the paused track alone; leaving unbinds. */
     @Test
     public void introductionPlayerBeforeItsDetails() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -417,7 +417,7 @@ public class AreaHomeTest {
         }
     }
 
-    /** J20: the back arrow leaves the area; leaving stops the track and the service. */
+    /** The back arrow leaves the area; leaving stops the track and the service. */
     @Test
     public void leavesArea() {
         ActivityController<HomeActivity> c = home("1", "", "刘备殿");
@@ -431,7 +431,7 @@ public class AreaHomeTest {
         assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
-    /** J21: pulling down re-reads the position and reloads the spots (here the user has moved far off). */
+    /** Pulling down re-reads the position and reloads the spots (here the user has moved far off). */
     @Test
     public void pullToRefresh() {
         HomeActivity a = home("1", "", "刘备殿").get();
@@ -452,7 +452,7 @@ public class AreaHomeTest {
         assertFalse(service.getIsPlaying());
     }
 
-    /** J22: 我的 → 扫描推广码: a scanned promoter code opens its area's home with the staff code. */
+    /** 我的 → 扫描推广码: a scanned promoter code opens its area's home with the staff code. */
     @Test
     public void scansPromoterCode() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -466,7 +466,7 @@ public class AreaHomeTest {
         assertTrue(s.isFinishing());
     }
 
-    /** J22 rules: a code without extensionScenicId and "&" is refused; a cancelled scan just closes. */
+    /** The rules: a code without extensionScenicId and "&" is refused; a cancelled scan just closes. */
     @Test
     public void scanRefusesOtherCodes() {
         ScannerActivity s = scan(new Intent(), "https://example.org/x?personcode=7");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: a spot's commentary page (J35-J38) and the voice-package store (J40, J41). */
+/** A spot's commentary page and the voice-package store. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailStoreTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public class DetailStoreTest {
         return ((TextView) a.findViewById(R.id.scenicSpotProgressText)).getText().toString();
     }
 
-    /** J35: the page shows the spot's picture, title, text (expandable), audition badge, the area's spots and the track length. */
+    /** The page shows the spot's picture, title, text (expandable), audition badge, the area's spots and the track length. */
     @Test
     public void readsASpotsCommentary() {
         DetailActivity a = detail();
@@ -109,7 +109,7 @@ public class DetailStoreTest {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent("audio_play")).isEmpty());
     }
 
-    /** J36: play, pause, resume; the seek bar and the time follow the track and move it. */
+    /** Play, pause, resume; the seek bar and the time follow the track and move it. */
     @Test
     public void listens() {
         DetailActivity a = detail();
@@ -135,7 +135,7 @@ public class DetailStoreTest {
                 && shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId() == R.drawable.home_explain_btn_pause);
     }
 
-    /** J37: a spot of the grid loads and plays; a locked one is refused. */
+    /** A spot of the grid loads and plays; a locked one is refused. */
     @Test
     public void jumpsToAnotherSpot() {
         DetailActivity a = detail();
@@ -148,7 +148,7 @@ public class DetailStoreTest {
         assertEquals("惠陵", service.getPlayerName());
     }
 
-    /** J38: the page opens the voice packages with the area's data. */
+    /** The page opens the voice packages with the area's data. */
     @Test
     public void opensVoicePackages() {
         DetailActivity a = detail();
@@ -160,7 +160,7 @@ public class DetailStoreTest {
         assertEquals("武侯祠", i.getStringExtra("bannerNameText"));
     }
 
-    /** J40: recommended packages (logged in) lead to the purchase; a guest's list is empty. */
+    /** Recommended packages (logged in) lead to the purchase; a guest's list is empty. */
     @Test
     public void recommendedPackages() {
         VoiceAnnounceActivity g = open(VoiceAnnounceActivity.class, new Intent());
@@ -185,7 +185,7 @@ public class DetailStoreTest {
         assertEquals(1, i.getIntExtra("type", 0));
     }
 
-    /** J41 (from the commentary page): my packages, the one in use marked; switching asks, then reopens the map with the package. */
+    /** From the commentary page: my packages, the one in use marked; switching asks, then reopens the map with the package. */
     @Test
     public void switchesToAnotherOwnedPackage() {
         login("901");

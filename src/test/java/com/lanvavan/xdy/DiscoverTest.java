@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J10: the start, the discover tab, its city picker and the national/local lists. */
+/** The start, the discover tab, its city picker and the national/local lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private static final String CHENGDU = "30.6466,104.0479,成都市,510107";
@@ -114,7 +114,7 @@ public class DiscoverTest {
         }
     }
 
-    /** J2: back once warns, back again within two seconds leaves the app; a later second press only warns again. */
+    /** Back once warns, back again within two seconds leaves the app; a later second press only warns again. */
     @Test
     public void backTwiceExits() throws InterruptedException {
         start(CHENGDU);
@@ -128,7 +128,7 @@ public class DiscoverTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J4: a hot-list card and a "mine" card open that area's home. */
+    /** A hot-list card and a "mine" card open that area's home. */
     @Test
     public void listCardOpensArea() {
         startWithLists();
@@ -141,7 +141,7 @@ public class DiscoverTest {
         assertEquals("1", Robo.next(activity).getStringExtra("scenicId"));
     }
 
-    /** J5: pulling to refresh after a load-more reloads the lists from their first page. */
+    /** Pulling to refresh after a load-more reloads the lists from their first page. */
     @Test
     public void pullToRefreshReloadsFirstPages() {
         startWithLists();
@@ -152,7 +152,7 @@ public class DiscoverTest {
         assertTrue(texts().contains("TOP.1"));
     }
 
-    /** J6: the picker changes the city: label, weather city and the "mine" list follow; later fixes keep it. */
+    /** The picker changes the city: label, weather city and the "mine" list follow; later fixes keep it. */
     @Test
     public void pickerChangesCity() {
         startWithLists();
@@ -167,7 +167,7 @@ public class DiscoverTest {
         assertFalse(Robo.texts(tab(LocalScenicFragment.class).getView()).contains("武侯祠"));
     }
 
-    /** J7: both search buttons open the search screen from the home tab. */
+    /** Both search buttons open the search screen from the home tab. */
     @Test
     public void searchButtonsOpenSearch() {
         start(CHENGDU);
@@ -179,7 +179,7 @@ public class DiscoverTest {
         }
     }
 
-    /** J8: the local tab shows the areas of the located city only. */
+    /** The local tab shows the areas of the located city only. */
     @Test
     public void localTabShowsTheCity() {
         startWithLists();
@@ -191,7 +191,7 @@ public class DiscoverTest {
         assertFalse(local.contains("西湖"));
     }
 
-    /** J9: the national list loads more on pull-up; an empty next page shows the footer. */
+    /** The national list loads more on pull-up; an empty next page shows the footer. */
     @Test
     public void nationalLoadMoreShowsFooter() {
         startWithLists();
@@ -210,7 +210,7 @@ public class DiscoverTest {
         assertTrue(national().contains(XIHU));
     }
 
-    /** J10: a card of the national list opens its area. */
+    /** A card of the national list opens its area. */
     @Test
     public void nationalCardOpensArea() {
         startWithLists();
@@ -220,7 +220,7 @@ public class DiscoverTest {
         assertEquals("2", home.getStringExtra("scenicId"));
     }
 
-    /** J1: the start keeps a chosen trigger distance but clears the play history and last spot. */
+    /** The start keeps a chosen trigger distance but clears the play history and last spot. */
     @Test
     public void startKeepsDistanceClearsHistory() {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
@@ -235,7 +235,7 @@ public class DiscoverTest {
         assertTrue(((List<?>) cache.getAsObject("mapScenicSpotBeanList")).isEmpty());
     }
 
-    /** J3/J6: location off, then offline, then a fix: each error keeps the first-fix path open; no picker before the city list. */
+    /** Location off, then offline, then a fix: each error keeps the first-fix path open; no picker before the city list. */
     @Test
     public void locationErrorsThenFix() {
         start("62");
@@ -254,7 +254,7 @@ public class DiscoverTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.horizon_view).getVisibility());
     }
 
-    /** J1/J3: with the network gone, the receiver tells the user and both list calls report their failure. */
+    /** With the network gone, the receiver tells the user and both list calls report their failure. */
     @Test
     public void noNetwork() {
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -269,7 +269,7 @@ public class DiscoverTest {
         assertFalse(texts().contains("TOP.1"));
     }
 
-    /** J3/J6: a city without areas shows the "mine" placeholder and a dark label (no header picture). */
+    /** A city without areas shows the "mine" placeholder and a dark label (no header picture). */
     @Test
     public void cityWithoutAreasShowsPlaceholder() {
         startWithLists();

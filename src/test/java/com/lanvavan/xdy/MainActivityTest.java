@@ -19,7 +19,7 @@ public class MainActivityTest {
         Robo.setUpHost();
     }
 
-    /** J1 + J3: the start shows the discover tab with the areas the server has near the user's position. */
+    /** The start shows the discover tab with the areas the server has near the user's position. */
     @Test
     public void startShowsAreasNearTheUser() {
         System.setProperty("xdy.location", "30.6466,104.0479,成都市,510107");

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the area map (J23-J34) and LocationService's player and auto-guide (J77, J78). */
+/** The area map, and LocationService's player and auto-guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     static final String FAR = "30.7,104.1,成都市,510107";
@@ -131,7 +131,7 @@ public class MapTest {
         s.setPressed(false);
     }
 
-    /** J23: the map of the area: every spot, played / not played / locked, the unlock banner; the first voice package is cached. */
+    /** The map of the area: every spot, played / not played / locked, the unlock banner; the first voice package is cached. */
     @Test
     public void mapShowsEverySpotWithItsState() {
         com.lanvavan.xdy.bean.MapScenicSpotBean heard = new com.lanvavan.xdy.bean.MapScenicSpotBean();
@@ -147,7 +147,7 @@ public class MapTest {
         Robo.idleUntil(() -> "1".equals(cache.getAsString("voicePackageId")));
     }
 
-    /** J24: an audition spot plays at once; a locked starting spot asks to buy: its window leads to that spot's purchase. */
+    /** An audition spot plays at once; a locked starting spot asks to buy: its window leads to that spot's purchase. */
     @Test
     public void startsWithTheChosenSpot() {
         MapActivity a = map("0", GATE, null);
@@ -165,7 +165,7 @@ public class MapTest {
         assertEquals(2, i.getIntExtra("type", 0));
     }
 
-    /** J25: tapping a spot plays it and marks it played; its window opens the commentary page. */
+    /** Tapping a spot plays it and marks it played; its window opens the commentary page. */
     @Test
     public void tappingASpotPlaysIt() {
         MapActivity a = map("0", GATE, null);
@@ -181,7 +181,7 @@ public class MapTest {
         assertEquals(1, i.getIntExtra("payType", 0));
     }
 
-    /** J26: a spot's QR code scanned on site plays it and opens its page; wrong codes get their toasts. */
+    /** A spot's QR code scanned on site plays it and opens its page; wrong codes get their toasts. */
     @Test
     public void scanningASpotCode() {
         MapActivity a = map("0", GATE, null);
@@ -201,7 +201,7 @@ public class MapTest {
         }
     }
 
-    /** J27: the unlock banner leads a logged-in user to the whole area's purchase, a guest to the login tip. */
+    /** The unlock banner leads a logged-in user to the whole area's purchase, a guest to the login tip. */
     @Test
     public void unlockBanner() {
         MapActivity a = map("0", GATE, null);
@@ -215,7 +215,7 @@ public class MapTest {
         assertEquals("1", i.getStringExtra("selectType"));
     }
 
-    /** J28: a buyer of the whole area switches auto-guide on (the guiding notification shows) and off. */
+    /** A buyer of the whole area switches auto-guide on (the guiding notification shows) and off. */
     @Test
     public void autoGuideSwitch() {
         login("901");
@@ -234,7 +234,7 @@ public class MapTest {
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
     }
 
-    /** J28 gate: a guest gets the login tip, a user without the whole area its toast; the switch stays off. */
+    /** The gate: a guest gets the login tip, a user without the whole area its toast; the switch stays off. */
     @Test
     public void autoGuideNeedsLoginAndTheWholeArea() {
         MapActivity a = map(null, null, new Intent().putExtra("automaticStartType", 2));
@@ -250,7 +250,7 @@ public class MapTest {
         assertFalse(service.mClientIsStarted());
     }
 
-    /** J29: the player bar pauses and resumes, and opens the playing spot's page. */
+    /** The player bar pauses and resumes, and opens the playing spot's page. */
     @Test
     public void playerBar() {
         MapActivity a = map("0", GATE, null);
@@ -267,7 +267,7 @@ public class MapTest {
         assertEquals(2, i.getIntExtra("payType", 0));
     }
 
-    /** J30: zoom in and out, centre on the user's position, back. */
+    /** Zoom in and out, centre on the user's position, back. */
     @Test
     public void mapControls() throws Exception {
         System.setProperty("xdy.location", "30.6462,104.0474,成都市,510107");
@@ -283,7 +283,7 @@ public class MapTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J31: the voice-package dialog lists the packages and their items; an item plays; a locked start refuses it. */
+    /** The voice-package dialog lists the packages and their items; an item plays; a locked start refuses it. */
     @Test
     public void voicePackageDialog() {
         MapActivity a = map("0", GATE, null);
@@ -309,7 +309,7 @@ public class MapTest {
         assertTrue(dialog().contains("当前景点未解锁\n请购买后尝试"));
     }
 
-    /** J31 from the auto-guide icon's map (no starting spot): the area's unlock state decides; an owner gets the dialog, a guest the refusal. */
+    /** The voice-package dialog from the auto-guide icon's map (no starting spot): the area's unlock state decides; an owner gets the dialog, a guest the refusal. */
     @Test
     public void voicePackageDialogWithoutAStartingSpot() {
         MapActivity guest = map(null, null, new Intent().putExtra("automaticStartType", 2));
@@ -323,7 +323,7 @@ public class MapTest {
         Robo.idleUntil(() -> Robo.texts(d).containsAll(java.util.Arrays.asList("标准讲解", "大门", "刘备殿")));
     }
 
-    /** J32 + J41 (from the map): the store opened from the dialog returns the package chosen there. */
+    /** From the map: the store opened from the dialog returns the package chosen there. */
     @Test
     public void packageStoreFromTheDialog() {
         login("901");
@@ -351,7 +351,7 @@ public class MapTest {
         assertTrue(Robo.texts(d).contains("走进大门，三国故事就此开场。"));
     }
 
-    /** J33: a purchase result arriving by payState. */
+    /** A purchase result arriving by payState. */
     @Test
     public void purchaseResult() {
         ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("lat", "30.6466").putExtra("lng", "104.0479")).setup();
@@ -362,7 +362,7 @@ public class MapTest {
         assertTrue(dialog().contains("购买失败，请重新尝试"));
     }
 
-    /** J34: reopened with another package, the playing spot restarts from that package. */
+    /** Reopened with another package, the playing spot restarts from that package. */
     @Test
     public void reopenedWithAnotherPackage() {
         login("901");
@@ -372,7 +372,7 @@ public class MapTest {
         Robo.idleUntil(() -> (MEDIA + "k2_101.wav").equals(service.getPlayerAddr()) && service.getIsPlaying());
     }
 
-    /** J77: the service's player: prepare only, play, pause, resume, seek, mm:ss, end of track. */
+    /** The service's player: prepare only, play, pause, resume, seek, mm:ss, end of track. */
     @Test
     public void servicePlaysAudio() throws Exception {
         service.playerStartToMain(MEDIA + "a1.wav", "武侯祠");
@@ -393,7 +393,7 @@ public class MapTest {
         assertFalse(service.getIsPlaying());
     }
 
-    /** J77: a second track started while the first still loads plays alone; no player is driven in a wrong state. */
+    /** A second track started while the first still loads plays alone; no player is driven in a wrong state. */
     @Test
     public void secondStartWhileLoading() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
@@ -408,7 +408,7 @@ public class MapTest {
         }
     }
 
-    /** J78: auto-guide started for a buyer: walking to a spot plays it, the map shows it. */
+    /** Auto-guide started for a buyer: walking to a spot plays it, the map shows it. */
     @Test
     public void autoGuidePlaysTheSpotWalkedTo() {
         login("901");
@@ -421,7 +421,7 @@ public class MapTest {
         assertEquals("103", cache.getAsString("lastPortId"));
     }
 
-    /** J78 rules: the trigger distance, the last-played spot not repeated, the beacon threshold. */
+    /** The rules: the trigger distance, the last-played spot not repeated, the beacon threshold. */
     @Test
     public void autoGuideRules() {
         login("901");

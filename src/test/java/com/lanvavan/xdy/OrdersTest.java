@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J57-J66: my orders and an order's details (paid orders come from the tests' server data). */
+/** My orders and an order's details (paid orders come from the tests' server data). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // a tall screen lays out all of a user's orders at once
 public class OrdersTest {
@@ -87,7 +87,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j57ListsOrdersWithTheirStates() {
+    public void listsOrdersWithTheirStates() {
         login("910", "1");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(m.getWindow().getDecorView(), "我的");
@@ -118,7 +118,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j57ShowsThePaymentOutcomeItIsSent() {
+    public void showsThePaymentOutcomeItIsSent() {
         ActivityController<OrderListActivity> c = list("910");
         String[][] cases = {{"ok", "购买成功"}, {"error", "购买失败，请重新尝试"}, {"orderColse", "该订单已关闭，请重新购买"},
                 {"orderRepeat", "您已购买相关景区，请勿重复购买"}};
@@ -130,7 +130,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j58CancelsAnUnpaidOrder() {
+    public void cancelsAnUnpaidOrder() {
         unpaidOrder("912");
         OrderListActivity a = list("912").get();
         tap(a.getWindow().getDecorView(), "取消订单");
@@ -142,7 +142,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j59PaysAnUnpaidOrderFromTheList() {
+    public void paysAnUnpaidOrderFromTheList() {
         unpaidOrder("913");
         OrderListActivity a = list("913").get();
         tap(a.getWindow().getDecorView(), "去支付");
@@ -163,7 +163,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j60OpensAnOrder() {
+    public void opensAnOrder() {
         OrderListActivity a = list("910").get();
         tap(a.getWindow().getDecorView(), "乐山大佛");
         Intent i = next(a);
@@ -173,7 +173,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j61ShowsAPaidOrderWithItsCodes() {
+    public void showsAPaidOrderWithItsCodes() {
         login("910", "1");
         OrderDetailActivity a = detail("XDYT910001");
         String t = texts(a);
@@ -187,7 +187,7 @@ public class OrdersTest {
 
     /** An unpaid order counts down, can be cancelled once; a cancelled order shows neither countdown nor buttons. */
     @Test
-    public void j61CountsDownAndJ63CancelsAnUnpaidOrder() {
+    public void countsDownAndCancelsAnUnpaidOrder() {
         unpaidOrder("914");
         OrderListActivity l = list("914").get();
         String code = ((android.widget.TextView) l.findViewById(R.id.orderNumText)).getText().toString().replace("订单编号  ", "");
@@ -208,7 +208,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j62CopiesTheOrderNumber() {
+    public void copiesTheOrderNumber() {
         login("910", "1");
         OrderDetailActivity a = detail("XDYT910003");
         assertTrue(texts(a), texts(a).contains("免费领取"));
@@ -219,7 +219,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j64PaysFromTheDetails() {
+    public void paysFromTheDetails() {
         unpaidOrder("915");
         OrderListActivity l = list("915").get();
         String code = ((android.widget.TextView) l.findViewById(R.id.orderNumText)).getText().toString().replace("订单编号  ", "");
@@ -240,9 +240,9 @@ public class OrdersTest {
         Robo.idleFor(1500);
     }
 
-    /** J65, and the rules: a wrong staff code opens nothing; a headset is handed over only once. */
+    /** Collecting the headset, and the rules: a wrong staff code opens nothing; a headset is handed over only once. */
     @Test
-    public void j65CollectsTheHeadset() {
+    public void collectsTheHeadset() {
         login("910", "1");
         OrderDetailActivity a = detail("XDYT910001");
         scan(a, R.id.scanningButton, "XDY-STAFF-0002");
@@ -256,7 +256,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j66CollectsTheTicket() {
+    public void collectsTheTicket() {
         login("910", "1");
         OrderDetailActivity a = detail("XDYT910002");
         scan(a, R.id.scanningButton2, "XDY-STAFF-0001");

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J45-J56: what can be bought, the order confirmation and payment (which stays unpaid). */
+/** What can be bought, the order confirmation and payment (which stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     @Before
@@ -82,7 +82,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j45ShowsCombosAreaAndSpotCards() {
+    public void showsCombosAreaAndSpotCards() {
         login("920", "2");
         UnlockingActivity a = unlocking(1, null);
         waitFor(a, "讲解+耳机");
@@ -102,7 +102,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j46BuysACombo() {
+    public void buysACombo() {
         UnlockingActivity a = unlocking(1, null);
         waitFor(a, "讲解+耳机+门票");
         tap(a.findViewById(R.id.rv_order_feature), "去支付");
@@ -115,7 +115,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j47BuysTheWholeArea() {
+    public void buysTheWholeArea() {
         UnlockingActivity a = unlocking(1, null);
         waitFor(a, "解锁武侯祠景区全部讲解点");
         click(a.findViewById(R.id.paymentLayoutOther));
@@ -126,7 +126,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j48BuysOneSpot() {
+    public void buysOneSpot() {
         UnlockingActivity a = unlocking(2, "102");
         waitFor(a, "仅解锁刘备殿单个讲解点");
         click(a.findViewById(R.id.paymentAloneLayoutOther));
@@ -172,7 +172,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j49ReviewsTheOrder() {
+    public void reviewsTheOrder() {
         PaymentActivity a = payment("1", "comboId", "2");
         waitFor(a, "确认支付80.00元");
         String t = texts(a);
@@ -181,7 +181,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j50ChangesTheQuantity() {
+    public void changesTheQuantity() {
         PaymentActivity a = payment("1", "comboId", "1");
         waitFor(a, "确认支付30.00元");
         TextView num = a.findViewById(R.id.tv_num), total = a.findViewById(R.id.tv_total_price);
@@ -201,7 +201,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j51PicksAVisitDate() {
+    public void picksAVisitDate() {
         PaymentActivity a = payment("1", "comboId", "2");
         waitFor(a, "确认支付80.00元");
         Calendar c = Calendar.getInstance();
@@ -227,7 +227,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j52ShowsPriceDetails() {
+    public void showsPriceDetails() {
         PaymentActivity a = payment("1", "comboId", "2");
         waitFor(a, "确认支付80.00元");
         tap(a.getWindow().getDecorView(), "明细");
@@ -241,7 +241,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j53GoesOnToPayment() {
+    public void goesOnToPayment() {
         PaymentActivity a = payment("3", "portId", "102");
         waitFor(a, "仅解锁刘备殿单个讲解点");
         tap(a.getWindow().getDecorView(), "明细");
@@ -254,9 +254,9 @@ public class PurchaseTest {
         assertEquals("0", i.getStringExtra("commodityPresale"));
     }
 
-    /** J54: Alipay's unpaid answer leaves the order unpaid; buying the same again fills the page, and paying leads to that order. */
+    /** Alipay's unpaid answer leaves the order unpaid; buying the same again fills the page, and paying leads to that order. */
     @Test
-    public void j54PaysOnThisPage() {
+    public void paysOnThisPage() {
         login("921", "1");
         // offline, the page has nothing to order: paying does nothing
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -294,7 +294,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void j55PayActivityCreatesTheOrderAndAsksForPayment() {
+    public void payActivityCreatesTheOrderAndAsksForPayment() {
         login("922", "1");
         PaymentActivity p = payment("3", "portId", "103");
         waitFor(p, "仅解锁诸葛亮殿单个讲解点");
