@@ -189,11 +189,11 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                     if(locationService.getIsPlaying()){
                         // Context.getDrawable(int) exists from API 21, so on older systems the
                         // icon is left unchanged.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_play));
                         }
                     }else if(locationService.playerIsPause()){
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_pause));
                         }
                     }
@@ -244,7 +244,7 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                 scenicSpotProgressText.setText(locationService.getMusicCur()+"/"+locationService.getMusicLength());
                 if(locationService.getIsOver()){
                     locationService.playerPause();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_pause));
                     }
                 }
@@ -269,7 +269,7 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                     //第一次点击
                     isFirst = false;
                     locationService.playerStart(scenicVoiceAddr,scenicVoiceName,portId);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_play));
                     }
 
@@ -277,13 +277,13 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                     if(locationService.getIsPlaying()){
                         //如果是正在播放状态，则暂停
                         locationService.playerPause();
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_pause));
                         }
                     }else {
                         //如果是暂停状态，则继续播放
                         locationService.playerStart("","","");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_play));
                         }
                     }
@@ -442,7 +442,7 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                             //播放器开始播放
                             locationService.playerStart(scenicVoiceAddr, scenicVoiceName, portId);
                             isFirst = false;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 playerButton.setImageDrawable(getDrawable(R.drawable.home_explain_btn_play));
                             }
                             // This points later same-port taps at the port now playing.

@@ -98,7 +98,7 @@ public class LocationService extends Service {
         mClient.registerLocationListener(myLocationListener);//注册监听函数
         // On API 26 and above the notification must belong to a channel, so NotificationUtils
         // builds it. The notification is later handed to enableLocInForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUtils = new NotificationUtils(getBaseContext());
             Notification.Builder builder = notificationUtils.getAndroidChannelNotification("云途导览", "正在后台为您提供自动导览服务");
             notification = builder.build();

@@ -496,7 +496,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 0) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
             if (obj != null) {
                 String qrCodeStr = obj.getOriginalValue();
                 // The scan text is cut down to its values by removing the key names and "&", then

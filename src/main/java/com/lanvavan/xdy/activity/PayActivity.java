@@ -158,7 +158,7 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
         mLocClient.start();
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(context, R.color.white));
         if (!StatusBarUtils.setStatusBarDarkTheme(this, true)) {
-            StatusBarUtils.setStatusBarColor(this, 1426063360);
+            StatusBarUtils.setStatusBarColor(this, 0x55000000);
         }
         // priceText holds the original price and is always struck through; the amount to pay is in
         // accountsPayableText.

@@ -29,8 +29,8 @@ public class ScannerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 88) {
-            if (data != null && data.getParcelableExtra("SCAN_RESULT") != null) {
-                HmsScan result = data.getParcelableExtra("SCAN_RESULT");
+            if (data != null && data.getParcelableExtra(ScanUtil.RESULT) != null) {
+                HmsScan result = data.getParcelableExtra(ScanUtil.RESULT);
                 String[] strs = result.showResult.split("&");
 
 

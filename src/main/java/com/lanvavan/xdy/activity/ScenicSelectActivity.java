@@ -61,7 +61,7 @@ public class ScenicSelectActivity extends BaseActivity {
         int w = getWindowManager().getDefaultDisplay().getWidth();
         int h = getWindowManager().getDefaultDisplay().getHeight();
         p.width = (int) (w * 0.8);
-        p.height = -2;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(p);
 
         // A grid with a span count of 1 lays rows out like a vertical list.
@@ -75,7 +75,7 @@ public class ScenicSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The id is sent as a string, so the caller must read it with getStringExtra.
                 intent.putExtra("id", "" + list.get(position).getId());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finishActivity();
             }
         });

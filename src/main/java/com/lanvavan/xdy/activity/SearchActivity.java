@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
                 finishActivity();
             } else {
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 intent.putExtra("scenicId", "" + scenicList.get(position).getId());
                 finishActivity();
             }

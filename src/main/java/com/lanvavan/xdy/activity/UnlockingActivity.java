@@ -204,13 +204,13 @@ public class UnlockingActivity extends BaseActivity {
             holder.scenicSpotNameText.setText(scenicPortBean.getData().getFeature().get(position).getComboName());
             holder.remarksText.setText(scenicPortBean.getData().getFeature().get(position).getComboIntroduction());
             if ("1".equals(scenicPortBean.getData().getFeature().get(position).getCommodityStatus())){
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.scenicSpotButtonText.setBackground(getDrawable(R.drawable.payment_button_shape_gray));
                 }
                 holder.scenicSpotButtonText.setText("已售罄");
                 holder.scenicSpotButtonText.setEnabled(false);
             }else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.scenicSpotButtonText.setBackground(getDrawable(R.drawable.payment_button_shape));
                 }
                 holder.scenicSpotButtonText.setText("去支付");

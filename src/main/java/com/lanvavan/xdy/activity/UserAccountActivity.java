@@ -186,7 +186,7 @@ public class UserAccountActivity extends BaseActivity {
 		// BIND_AUTO_CREATE starts LocationService if it is not running; locationService is filled
 		// in only once onServiceConnected fires.
 		Intent bindIntent = new Intent(this, LocationService.class);
-		bindService(bindIntent, serviceConnection, this.BIND_AUTO_CREATE);
+		bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override

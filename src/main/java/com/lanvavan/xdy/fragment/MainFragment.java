@@ -545,7 +545,7 @@ public class MainFragment extends Fragment {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     case 6:
-                        Toast.makeText(getContext(), "测试", 1);
+                        Toast.makeText(getContext(), "测试", Toast.LENGTH_LONG);
 
                         break;
                 }

@@ -61,7 +61,7 @@ public class PhoneCode extends ContentObserver {
                     continue;
                 }
                     //匹配验证码
-                    Pattern pattern = Pattern.compile("(?<![0-9])([0-9]{" + 6 + "})(?![0-9])");
+                    Pattern pattern = Pattern.compile("(?<![0-9])([0-9]{6})(?![0-9])");
                     Matcher matcher = pattern.matcher(body);
                     while (matcher.find()){
                         code = matcher.group();
