@@ -69,8 +69,7 @@ public class ActivationCodeActivity extends BaseActivity {
             protected char[] getAcceptedChars() {
                 String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz" +
                         "1234567890";
-                char[] data = str.toCharArray();
-                return data;
+                return str.toCharArray();
             }
 
             @Override

@@ -374,11 +374,9 @@ public class LocationService extends Service {
 
 
     public boolean playerIsPause() {
-        boolean pause;
         // Counts as paused only when playback has moved past the start. A player at position 0 is
         // treated as never started.
-        pause = !mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() > 1;
-        return pause;
+        return !mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() > 1;
     }
 
     public boolean mClientIsStarted() {
@@ -423,7 +421,7 @@ public class LocationService extends Service {
                 //用户当前位置的纬度，用户当前位置的经度，景点位置的纬度，景点位置的经度，用来计算两点之间的距离
                 Double meter = DistanceUtil.getDistance(p1, new LatLng(Double.parseDouble(mapScenicSpotBean.getLatitude()), Double.parseDouble(mapScenicSpotBean.getLongitude())));
                 // Distance is truncated to whole metres, e.g. 44.9 -> 44.
-                mapScenicSpotBean.setMeter(new Double(meter).intValue());
+                mapScenicSpotBean.setMeter(meter.intValue());
             }
             //景点根据其与用户距离进行排序
             mapScenicSpotBeanList.sort((o1, o2) -> Double.compare(o1.getMeter(), o2.getMeter()));

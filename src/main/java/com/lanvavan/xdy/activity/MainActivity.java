@@ -175,8 +175,7 @@ public class MainActivity extends BaseActivity {
      */
     private String getVersionName() throws Exception {
         PackageInfo packInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 

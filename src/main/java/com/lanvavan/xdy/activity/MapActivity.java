@@ -607,7 +607,6 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
             String packageId = data.getExtras().getString("packageId");
             String label = data.getExtras().getString("label");
             list = (List<playListBean.DataBean.ScenicFeatureBean>) data.getExtras().getSerializable("sa1");
-            String copy = packageId;
             // Clearing these flags makes the next bind draw no highlighted row and rebuild the
             // bottom list for the checked package.
             isLoading = false;
@@ -616,7 +615,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
             isOb = false;
             mAdapter.notifyDataSetChanged();
             ACache mCache = ACache.get(context);
-            if (copy.equals(mCache.getAsString("lastPortId"))) {
+            if (packageId.equals(mCache.getAsString("lastPortId"))) {
                 return;
             }
         }
@@ -1147,8 +1146,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
      */
     public int getResourceId(String resourceName) {
         Context context = getBaseContext();
-        int resId = getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
-        return resId;
+        return getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
     }
 
     public void registerReceiver() {

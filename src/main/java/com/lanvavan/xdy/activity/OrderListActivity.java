@@ -236,8 +236,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.OnCente
         @Override
         public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_order_list_item2, viewGroup, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
@@ -391,8 +390,7 @@ public class OrderListActivity extends BaseActivity implements PayDialog.OnCente
         @Override
         public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_order_list_item, viewGroup, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override

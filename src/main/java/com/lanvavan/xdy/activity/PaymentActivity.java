@@ -687,7 +687,7 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
         ImageView iv_off = contentView2.findViewById(R.id.off);
         TextView tv_total_price_num = contentView2.findViewById(R.id.tv_total_price_num);
         TextView tv_total_price = contentView2.findViewById(R.id.tv_total_price);
-        TextView scenicSpotButtonText = (TextView) contentView2.findViewById(R.id.scenicSpotButtonText);
+        TextView scenicSpotButtonText = contentView2.findViewById(R.id.scenicSpotButtonText);
         RecyclerView recycler2 = contentView2.findViewById(R.id.rl_cc);
         initOrderDetails(recycler2, tv_total_price_num, tv_total_price);
         iv_off.setOnClickListener(new View.OnClickListener() {

@@ -191,10 +191,8 @@ public class UnlockingActivity extends BaseActivity {
     class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdapter.MyHolder> {
         @Override
         public MyRecycleViewAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            MyHolder holder = null;
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_adapter_feature, parent, false);
-            holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
@@ -315,10 +313,8 @@ public class UnlockingActivity extends BaseActivity {
 
         @Override
         public StoreTypeAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            MyHolder holder = null;
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_store_typr, parent, false);
-            holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override

@@ -94,7 +94,7 @@ public class WarterFallAdapter extends RecyclerView.Adapter<WarterFallAdapter.Ba
 
         public OneViewHolder(View view) {
             super(view);
-            ivImage = (ImageView) view.findViewById(R.id.iv_item_water_fall);
+            ivImage = view.findViewById(R.id.iv_item_water_fall);
             ivImage.setOnClickListener((v) -> {
                 Toast.makeText(mConext,"",Toast.LENGTH_SHORT).show();
             });

@@ -15,8 +15,7 @@ import com.lanvavan.xdy.R;
 public class LocalFragment extends Fragment {
 
     public static LocalFragment newInstance(String param1) {
-        LocalFragment fragment = new LocalFragment();
-        return fragment;
+        return new LocalFragment();
     }
 
     @Override

@@ -79,8 +79,7 @@ public class LocalScenicFragment extends Fragment {
 
 
     public static LocalScenicFragment newInstance(String param) {
-        LocalScenicFragment fragment = new LocalScenicFragment();
-        return fragment;
+        return new LocalScenicFragment();
     }
 
     @Override

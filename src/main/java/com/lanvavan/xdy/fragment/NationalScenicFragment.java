@@ -88,8 +88,7 @@ public class NationalScenicFragment extends Fragment {
     }
 
     public static NationalScenicFragment newInstance() {
-        NationalScenicFragment fragment = new NationalScenicFragment();
-        return fragment;
+        return new NationalScenicFragment();
     }
 
     @Override

@@ -86,8 +86,7 @@ public class PurchaseFragment extends Fragment
     }
 
     public static PurchaseFragment newInstance() {
-        PurchaseFragment fragment = new PurchaseFragment();
-        return fragment;
+        return new PurchaseFragment();
     }
 
     @Nullable
@@ -178,8 +177,7 @@ public class PurchaseFragment extends Fragment
         @Override
         public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_packlist_check, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ForegroundColorSpan;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -58,16 +57,13 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             findViewById(id).setOnClickListener(this);
         }
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder();
-        builder2.append("    欢迎您使用藏译通APP！在您使用藏译通APP前，请认真阅读并了解我们的《用户协议》和《隐私政策》各条款，包括但不限于："
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append("    欢迎您使用藏译通APP！在您使用藏译通APP前，请认真阅读并了解我们的《用户协议》和《隐私政策》各条款，包括但不限于："
                 + "为了给您提供更优质的翻译服务，我们将会在经过明示授权的前提下，使用您的设备权限；为帮助我们提供个性化服务，我们会收集您的部分必要信息；未经您的同意，我们不会向第三方主动提供、分享您的信息。"
                 + "\n    请认真阅读以上条款。点击“我知道了”我们将视为您已同意并接受全部条款。");
 
-
-        ForegroundColorSpan span5 = new ForegroundColorSpan(context.getResources().getColor(R.color.privacy_text));
-        ForegroundColorSpan span6 = new ForegroundColorSpan(context.getResources().getColor(R.color.privacy_text));
         tipsText = findViewById(R.id.tipsText);
-        tipsText.setText(builder2);
+        tipsText.setText(builder);
 
         // Lets clickable spans in the notice respond to taps.
         tipsText.setMovementMethod(LinkMovementMethod.getInstance());

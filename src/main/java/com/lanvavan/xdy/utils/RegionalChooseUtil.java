@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class RegionalChooseUtil {
     /**
-     * Index i holds a province. options2Items[i] holds its city names and options24Items[i] the
+     * Index i holds a province. options2Items[i] holds its city names and cityCodeItems[i] the
      * matching codes at the same positions. options3Items holds one empty list per city.
      */
     private static List<DataBean> options1Items = new ArrayList<>();
     private static ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
-    private static ArrayList<ArrayList<String>> options24Items = new ArrayList<>();
+    private static ArrayList<ArrayList<String>> cityCodeItems = new ArrayList<>();
     private static ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     private static RegionalBean regionalBean;
@@ -44,8 +44,7 @@ public class RegionalChooseUtil {
                 if(options2Items.size()>0&&options2Items.get(options1).size()>0)city = options2Items.get(options1).get(options2);
                 // The code is read at the same indexes as the city name, so the names and codes
                 // lists must stay aligned.
-                if(options24Items.size()>0&&options24Items.get(options1).size()>0)citycode = options24Items.get(options1).get(options2);
-                String tx = province + city + citycode;
+                if(cityCodeItems.size()>0&&cityCodeItems.get(options1).size()>0)citycode = cityCodeItems.get(options1).get(options2);
 
                 ResultBean resultBean = new ResultBean(province,city,citycode);
                 callback.callBack(resultBean);
@@ -82,19 +81,19 @@ public class RegionalChooseUtil {
 
         for (int i=0;i<regionalBean.getData().size();i++){
             ArrayList<String> options2List= new ArrayList<>();
-            ArrayList<String> options24List= new ArrayList<>();
+            ArrayList<String> cityCodeList= new ArrayList<>();
             ArrayList<ArrayList<String>> options3List = new ArrayList<>();
 
             for (int j = 0;j<regionalBean.getData().get(i).getCity().size();j++){
                 String cityName = regionalBean.getData().get(i).getCity().get(j).getName();
                 String cityCode = regionalBean.getData().get(i).getCity().get(j).getCode();
                 options2List.add(cityName);
-                options24List.add(cityCode);
+                cityCodeList.add(cityCode);
                 ArrayList<String> otherList= new ArrayList<>();
                 options3List.add(otherList);
             }
             options2Items.add(options2List);
-            options24Items.add(options24List);
+            cityCodeItems.add(cityCodeList);
             options3Items.add(options3List);
         }
     }

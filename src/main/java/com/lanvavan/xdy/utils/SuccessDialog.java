@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,17 +45,15 @@ public class SuccessDialog extends Dialog {
     }
 
     private void init() {
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = View.inflate(context, R.layout.success_dialog_loading_layout, null);
         setContentView(view);
-        tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        tvMsg = view.findViewById(R.id.tv_msg);
 
         if(!TextUtils.isEmpty(msg)){
             tvMsg.setText(msg);
         }
 
-        tickViewAccent=(TickView) view.findViewById(R.id.tick_view_accent);
+        tickViewAccent=view.findViewById(R.id.tick_view_accent);
         // The tick is display-only: it is disabled, not clickable, and toggled once to play its
         // checked state.
         tickViewAccent.setClickable(false);
