@@ -191,7 +191,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
     /**
      * This is the apply state of the starting spot, set when the service connects.
      */
-    private String ApplyState2;
+    private String startSpotApplyState;
 
     /**
      * This ensures the map is fitted to all ports only once, on the first successful marker load.
@@ -314,7 +314,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
             case R.id.iv_voice_announcement:
                 // With a starting spot this follows its apply state; without one (the auto-guide
                 // icon's map) it follows the whole area's unlock state from scenicMap.
-                boolean isApply = ApplyState2 == null ? this.isApply : ApplyState2.equals("1");
+                boolean isApply = startSpotApplyState == null ? this.isApply : startSpotApplyState.equals("1");
                 // Audition spots always open the package dialog. Other spots open it only when
                 // their apply state is "1", and otherwise a not-unlocked message is shown.
                 if ("0".equals(Audition)) {
@@ -415,9 +415,9 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                 // playerGetPortId is filled by the polling timer. "-1" opens the introduction page
                 // with request code 5, and any other value opens that port's detail page.
                 if (playerGetPortId.equals("-1")) {
-                    Intent loginIntent = new Intent();
-                    loginIntent.setClass(this, IntroductionActivity.class);
-                    startActivityForResult(loginIntent, 5);
+                    Intent introductionIntent = new Intent();
+                    introductionIntent.setClass(this, IntroductionActivity.class);
+                    startActivityForResult(introductionIntent, 5);
                     mBaiduMap.hideInfoWindow();
                 } else {
                     Intent intent = new Intent();
@@ -683,8 +683,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         // separators changes the signature.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String nonce = CommonUtils.getRandomString(15);
-        String filePath = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
-        RequestParams params = new RequestParams(filePath);
+        String url = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
+        RequestParams params = new RequestParams(url);
         scenicId = mCache.getAsString("scenicId");
         userId = mCache.getAsString("id");
 
@@ -942,8 +942,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         } else {
             userId = "-1";
         }
-        String filePath = "https://app.dl.iotonline.info/ScenicSpots/playlist";
-        RequestParams params = new RequestParams(filePath);
+        String url = "https://app.dl.iotonline.info/ScenicSpots/playlist";
+        RequestParams params = new RequestParams(url);
         String scenicId = mCache.getAsString("scenicId");
         String prestr = "app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "scenicId=" + scenicId + "&userId=" + userId;
         String sign = RSAUtils.sign(prestr, Constant.bit_apkey.trim());
@@ -981,11 +981,11 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         // ends at the index of the package that matches the cached id, or 0 when
                         // none matches.
                         for (int i = 0; i < playListBean1.getData().getScenicFeature().size(); i++) {
-                            playListBean.DataBean.ScenicFeatureBean as = new playListBean.DataBean.ScenicFeatureBean();
-                            as.setVoicePackageId(playListBean1.getData().getScenicFeature().get(i).getVoicePackageId());
-                            as.setVoicePackageName(playListBean1.getData().getScenicFeature().get(i).getVoicePackageName());
-                            as.setVoicePackagePicture(playListBean1.getData().getScenicFeature().get(i).getVoicePackagePicture());
-                            mScenic.add(as);
+                            playListBean.DataBean.ScenicFeatureBean feature = new playListBean.DataBean.ScenicFeatureBean();
+                            feature.setVoicePackageId(playListBean1.getData().getScenicFeature().get(i).getVoicePackageId());
+                            feature.setVoicePackageName(playListBean1.getData().getScenicFeature().get(i).getVoicePackageName());
+                            feature.setVoicePackagePicture(playListBean1.getData().getScenicFeature().get(i).getVoicePackagePicture());
+                            mScenic.add(feature);
                             playListBean.DataBean.ScenicFeatureBean bean1 = new playListBean.DataBean.ScenicFeatureBean();
                             if (playListBean1.getData().getScenicFeature().get(i).getVoicePackageId() == Integer.parseInt(mCache.getAsString("voicePackageId"))) {
                                 bean1.setCheck(true);
@@ -1007,21 +1007,21 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         // when package j is the cached selection.
                         if (playListBean1.getData().getScenicFeature().size() > 0) {
                             for (int i1 = 0; i1 < playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().size(); i1++) {
-                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean as = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
-                                as.setSrc(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getSrc());
-                                as.setContent(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getContent());
-                                as.setVoiceAddr(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getVoiceAddr());
-                                as.setTitle(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getTitle());
-                                as.setLatitude(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getLatitude());
-                                as.setLongitude(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getLongitude());
-                                as.setPortId(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getPortId());
+                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean voicePackage = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
+                                voicePackage.setSrc(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getSrc());
+                                voicePackage.setContent(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getContent());
+                                voicePackage.setVoiceAddr(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getVoiceAddr());
+                                voicePackage.setTitle(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getTitle());
+                                voicePackage.setLatitude(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getLatitude());
+                                voicePackage.setLongitude(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getLongitude());
+                                voicePackage.setPortId(playListBean1.getData().getScenicFeature().get(j).getVoicePackageList().get(i1).getPortId());
                                 if (mScenic.get(j).getVoicePackageId() == Integer.parseInt(mCache.getAsString("voicePackageId"))) {
-                                    as.setIsrepeat(true);
+                                    voicePackage.setIsrepeat(true);
                                 } else {
-                                    as.setIsrepeat(false);
+                                    voicePackage.setIsrepeat(false);
                                 }
-                                as.setIsclick(false);
-                                voicePackages.add(as);
+                                voicePackage.setIsclick(false);
+                                voicePackages.add(voicePackage);
                                 initRecycleView(voicePackages);
 
                             }
@@ -1060,8 +1060,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         } else {
             userId = "-1";
         }
-        String filePath = "https://app.dl.iotonline.info/ScenicSpots/playlist";
-        RequestParams params = new RequestParams(filePath);
+        String url = "https://app.dl.iotonline.info/ScenicSpots/playlist";
+        RequestParams params = new RequestParams(url);
         String scenicId = mCache.getAsString("scenicId");
         String prestr = "app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "scenicId=" + scenicId + "&userId=" + userId;
         String sign = RSAUtils.sign(prestr, Constant.bit_apkey.trim());
@@ -1401,8 +1401,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         String userId;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String nonce = CommonUtils.getRandomString(15);
-        String filePath = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
-        RequestParams params = new RequestParams(filePath);
+        String url = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
+        RequestParams params = new RequestParams(url);
         scenicId = mCache.getAsString("scenicId");
         userId = mCache.getAsString("id");
 
@@ -1577,13 +1577,13 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         });
     }
 
-    void getPackList(String filePath, String scenicId, String sort, String userId) {
+    void getPackList(String url, String scenicId, String sort, String userId) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String nonce = CommonUtils.getRandomString(15);
         try {
             String prestr = "app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "scenicId=" + scenicId + "&sort=" + sort + "&userId=" + userId;
             String sign = RSAUtils.sign(prestr, Constant.bit_apkey.trim());
-            RequestParams packParams = new RequestParams(filePath);
+            RequestParams packParams = new RequestParams(url);
             packParams.addHeader("app-public-secret", "" + Constant.public_key.trim());
             packParams.addHeader("app-id", "1");
             packParams.addHeader("sign", sign.trim());
@@ -1630,8 +1630,8 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
         String userId;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String nonce = CommonUtils.getRandomString(15);
-        String filePath = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
-        RequestParams params = new RequestParams(filePath);
+        String url = "https://app.dl.iotonline.info/ScenicSpots/scenicMap";
+        RequestParams params = new RequestParams(url);
         scenicId = mCache.getAsString("scenicId");
         userId = mCache.getAsString("id");
 
@@ -1802,9 +1802,9 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
      * The adapter keeps the list object it is given, which is the voicePackages field, so later
      * clear and add calls change what it shows once it is notified.
      */
-    private void initRecycleView(List<playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean> bean) {
+    private void initRecycleView(List<playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean> voicePackageList) {
         mLinearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mAdapter2 = new MyRecycle2ViewAdapter(bean);
+        mAdapter2 = new MyRecycle2ViewAdapter(voicePackageList);
         bottomRecycleView.setLayoutManager(mLinearLayoutManager2);
         bottomRecycleView.setAdapter(mAdapter2);
 
@@ -2030,7 +2030,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
             }
         };
         mBaiduMap.setOnMapClickListener(listener);
-        Switch.OnCheckedChangeListener oncl = new Switch.OnCheckedChangeListener() {
+        Switch.OnCheckedChangeListener autoGuideSwitchListener = new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only react to taps the user makes on the switch. setChecked is also called from
@@ -2061,7 +2061,7 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                 }
             }
         };
-        autoGuideButton.setOnCheckedChangeListener(oncl);
+        autoGuideButton.setOnCheckedChangeListener(autoGuideSwitchListener);
         // Nearly everything that uses locationService (playScenic, the polling timer, the play
         // button) assumes this callback has already run. locationService stays null until then.
         connection = new ServiceConnection() {
@@ -2143,15 +2143,15 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                 }
                 // The starting spot comes from "scenicBean", cast according to "Audition". "0" is
                 // an audition bean and always plays. "1" is a normal bean, and a locked one only
-                // shows the purchase prompt. ApplyState2 is set here for the voice-announcement
+                // shows the purchase prompt. startSpotApplyState is set here for the voice-announcement
                 // button.
                 if (getIntent().getStringExtra("Audition") != null && getIntent().getStringExtra("Audition").equals("0")) {
                     ScenicSpotAuditionBean scenic = (ScenicSpotAuditionBean) getIntent().getSerializableExtra("scenicBean");
                     playScenic(scenic);
-                    ApplyState2 = scenic.getApplyState();
+                    startSpotApplyState = scenic.getApplyState();
                 } else if (getIntent().getStringExtra("Audition") != null && getIntent().getStringExtra("Audition").equals("1")) {
                     ScenicSpotBean scenic = (ScenicSpotBean) getIntent().getSerializableExtra("scenicBean");
-                    ApplyState2 = scenic.getApplyState();
+                    startSpotApplyState = scenic.getApplyState();
                     playScenic(scenic);
                 }
             }
@@ -2327,23 +2327,23 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         mAdapter.notifyDataSetChanged();
                     }
                     for (int i = 0; i < playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().size(); i++) {
-                        playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean as = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
-                        as.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getSrc());
-                        as.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getContent());
-                        as.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getVoiceAddr());
-                        as.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getTitle());
-                        as.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getLatitude());
-                        as.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getLongitude());
-                        as.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getPortId());
+                        playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean voicePackage = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
+                        voicePackage.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getSrc());
+                        voicePackage.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getContent());
+                        voicePackage.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getVoiceAddr());
+                        voicePackage.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getTitle());
+                        voicePackage.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getLatitude());
+                        voicePackage.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getLongitude());
+                        voicePackage.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i).getPortId());
                         if (mScenic.get(position).getVoicePackageId() == Integer.parseInt(mCache.getAsString("voicePackageId"))) {
-                            as.setIsrepeat(true);
+                            voicePackage.setIsrepeat(true);
                             isLoading = true;
                         } else {
-                            as.setIsrepeat(false);
+                            voicePackage.setIsrepeat(false);
                             isLoading = false;
                         }
-                        as.setIsclick(false);
-                        voicePackages.add(as);
+                        voicePackage.setIsclick(false);
+                        voicePackages.add(voicePackage);
 
                     }
 
@@ -2363,21 +2363,21 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         voicePackages.clear();
                         if (playListBean1.getData().getScenicFeature().size() > 0) {
                             for (int i1 = 0; i1 < playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().size(); i1++) {
-                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean as = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
-                                as.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getSrc());
-                                as.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getContent());
-                                as.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getVoiceAddr());
-                                as.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getTitle());
-                                as.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLatitude());
-                                as.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLongitude());
-                                as.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getPortId());
-                                as.setIsclick(false);
+                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean voicePackage = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
+                                voicePackage.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getSrc());
+                                voicePackage.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getContent());
+                                voicePackage.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getVoiceAddr());
+                                voicePackage.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getTitle());
+                                voicePackage.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLatitude());
+                                voicePackage.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLongitude());
+                                voicePackage.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getPortId());
+                                voicePackage.setIsclick(false);
                                 if (mScenic.get(position).getVoicePackageId() == Integer.parseInt(mCache.getAsString("voicePackageId"))) {
-                                    as.setIsrepeat(true);
+                                    voicePackage.setIsrepeat(true);
                                 } else {
-                                    as.setIsrepeat(false);
+                                    voicePackage.setIsrepeat(false);
                                 }
-                                voicePackages.add(as);
+                                voicePackages.add(voicePackage);
                                 initRecycleView(voicePackages);
                             }
                         }
@@ -2399,21 +2399,21 @@ public class MapActivity extends BaseActivity implements PayDialog.OnCenterItemC
                         voicePackages.clear();
                         if (playListBean1.getData().getScenicFeature().size() > 0) {
                             for (int i1 = 0; i1 < playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().size(); i1++) {
-                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean as = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
-                                as.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getSrc());
-                                as.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getContent());
-                                as.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getVoiceAddr());
-                                as.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getTitle());
-                                as.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLatitude());
-                                as.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLongitude());
-                                as.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getPortId());
-                                as.setIsclick(false);
+                                playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean voicePackage = new playListBean.DataBean.ScenicFeatureBean.VoicePackageListBean();
+                                voicePackage.setSrc(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getSrc());
+                                voicePackage.setContent(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getContent());
+                                voicePackage.setVoiceAddr(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getVoiceAddr());
+                                voicePackage.setTitle(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getTitle());
+                                voicePackage.setLatitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLatitude());
+                                voicePackage.setLongitude(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getLongitude());
+                                voicePackage.setPortId(playListBean1.getData().getScenicFeature().get(position).getVoicePackageList().get(i1).getPortId());
+                                voicePackage.setIsclick(false);
                                 if (mScenic.get(position).getVoicePackageId() == Integer.parseInt(mCache.getAsString("voicePackageId"))) {
-                                    as.setIsrepeat(true);
+                                    voicePackage.setIsrepeat(true);
                                 } else {
-                                    as.setIsrepeat(false);
+                                    voicePackage.setIsrepeat(false);
                                 }
-                                voicePackages.add(as);
+                                voicePackages.add(voicePackage);
                                 mAdapter2.notifyDataSetChanged();
                             }
                         }

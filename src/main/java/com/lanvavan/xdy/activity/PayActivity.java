@@ -109,7 +109,7 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
     private String orderNum;
     private String orderType;
     private OrderResultBean orderResultBean;
-    private OrderDetails orderResultBean1;
+    private OrderDetails orderDetails;
     /**
      * Always exactly two decimals and at least one integer digit: 3.1 becomes "3.10", 0.456
      * becomes "0.46".
@@ -204,11 +204,11 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
      * anything. All other codes only show a toast. selectType must be non-null, since the branches
      * call equals on it.
      */
-    private void showPayDialog(String stringExtra) {
+    private void showPayDialog(String resultStatus) {
         // This text survives only for 6001, the one case that leaves warnText unchanged.
         String warnText = "订单取消成功";
         Intent intent = new Intent();
-        switch (stringExtra) {
+        switch (resultStatus) {
             case "9000":
                 warnText = "订单支付成功";
                 if (selectType.equals("1")) {//地图进入
@@ -326,24 +326,24 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                     // such a body leaves the screen unchanged.
                     JSONObject jsonObject = new JSONObject(new String(result));
                     Gson gson = new Gson();
-                    orderResultBean1 = gson.fromJson(result, OrderDetails.class);
+                    orderDetails = gson.fromJson(result, OrderDetails.class);
                     //订单信息解析
-                    if (orderResultBean1.getCode() == 200) {
+                    if (orderDetails.getCode() == 200) {
                         //景区图片设置：
                         RoundedCorners roundedCorners = new RoundedCorners(18);//圆角
                         RequestOptions requestOptions = new RequestOptions().
                                 transforms(new CenterCrop(), roundedCorners);
-                        Glide.with(context).load(orderResultBean1.getData().getPicture())
+                        Glide.with(context).load(orderDetails.getData().getPicture())
                                 .apply(requestOptions).into(scenicSpotImage);
-                        if (orderResultBean1.getData().getType() == 1) {
+                        if (orderDetails.getData().getType() == 1) {
                             scenicSpotTypeText.setText("景区讲解+耳机");
                             //耳机图片设置
                             headsetLayout.setVisibility(View.VISIBLE);
                             tipsTextOhterScenicSpot.setVisibility(View.INVISIBLE);
                             Glide.with(context).load(R.drawable.home_pay_img_erji).apply(requestOptions).into(headsetImage);
-                            scenicSpotDetailText.setText("解锁" + orderResultBean1.getData().getScenicName() + "景区全部讲解点");
-                            earphoneDistanceText.setText("最近领取点距您直线距离" + orderResultBean1.getData().getPavilionDistance() + "米");
-                            scenicSpotNameText.setText(orderResultBean1.getData().getScenicName());
+                            scenicSpotDetailText.setText("解锁" + orderDetails.getData().getScenicName() + "景区全部讲解点");
+                            earphoneDistanceText.setText("最近领取点距您直线距离" + orderDetails.getData().getPavilionDistance() + "米");
+                            scenicSpotNameText.setText(orderDetails.getData().getScenicName());
                             //如果是耳机则隐藏标题 显示RecyclerView
                             topLayout.setVisibility(View.GONE);
                             iv_feature.setVisibility(View.VISIBLE);
@@ -356,26 +356,26 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             // again.
                             commodityList.clear();
                             //添加商品
-                            for (int i = 0; i < orderResultBean1.getData().getCommodity().size(); i++) {
+                            for (int i = 0; i < orderDetails.getData().getCommodity().size(); i++) {
                                 OrderResultBean.DataBean.CommodityBean commodityBean = new OrderResultBean.DataBean.CommodityBean();
-                                commodityBean.setCommodityName(orderResultBean1.getData().getCommodity().get(i).getCommodityName());
-                                commodityBean.setCommodityPrice(orderResultBean1.getData().getCommodity().get(i).getCommodityPrice());
-                                commodityBean.setCommodityNumber(orderResultBean1.getData().getCommodity().get(i).getCommodityNumber());
-                                commodityBean.setCommodityPicture(orderResultBean1.getData().getCommodity().get(i).getCommodityPicture());
+                                commodityBean.setCommodityName(orderDetails.getData().getCommodity().get(i).getCommodityName());
+                                commodityBean.setCommodityPrice(orderDetails.getData().getCommodity().get(i).getCommodityPrice());
+                                commodityBean.setCommodityNumber(orderDetails.getData().getCommodity().get(i).getCommodityNumber());
+                                commodityBean.setCommodityPicture(orderDetails.getData().getCommodity().get(i).getCommodityPicture());
                                 // Presale fields are copied only for names containing "门票"; the
                                 // adapter reads them only for such names.
-                                if (orderResultBean1.getData().getCommodity().get(i).getCommodityName().indexOf("门票") != -1) {
-                                    commodityBean.setCommodityPresale(orderResultBean1.getData().getCommodity().get(i).getCommodityPresale());
-                                    commodityBean.setCommodityPresalePeriod(orderResultBean1.getData().getCommodity().get(i).getCommodityPresalePeriod());
+                                if (orderDetails.getData().getCommodity().get(i).getCommodityName().indexOf("门票") != -1) {
+                                    commodityBean.setCommodityPresale(orderDetails.getData().getCommodity().get(i).getCommodityPresale());
+                                    commodityBean.setCommodityPresalePeriod(orderDetails.getData().getCommodity().get(i).getCommodityPresalePeriod());
                                 }
                                 commodityList.add(commodityBean);
                             }
                             //添加景区讲解
                             OrderResultBean.DataBean.CommodityBean commodityBean = new OrderResultBean.DataBean.CommodityBean();
-                            commodityBean.setCommodityName(orderResultBean1.getData().getScenicName() + " 景区讲解");
-                            commodityBean.setCommodityPrice(orderResultBean1.getData().getScenicPrice());
-                            commodityBean.setCommodityNumber(orderResultBean1.getData().getOrderNumber());
-                            commodityBean.setCommodityPicture(orderResultBean1.getData().getPicture());
+                            commodityBean.setCommodityName(orderDetails.getData().getScenicName() + " 景区讲解");
+                            commodityBean.setCommodityPrice(orderDetails.getData().getScenicPrice());
+                            commodityBean.setCommodityNumber(orderDetails.getData().getOrderNumber());
+                            commodityBean.setCommodityPicture(orderDetails.getData().getPicture());
                             commodityList.add(commodityBean);
                             // Setting the adapter again makes the list rebind from the rebuilt
                             // commodityList. Binding happens on a later layout pass and
@@ -383,63 +383,63 @@ public class PayActivity extends BaseActivity implements PayDialog.OnCenterItemC
                             // server orderPrice set on qrzfText below is replaced by that sum once
                             // rows bind.
                             rlFeature.setAdapter(mAdapter);
-                        } else if (orderResultBean1.getData().getType() == 2) {
+                        } else if (orderDetails.getData().getType() == 2) {
                             scenicSpotTypeText.setText("景区讲解");
                             headsetLayout.setVisibility(View.GONE);
                             topLayout.setVisibility(View.VISIBLE);
                             iv_feature.setVisibility(View.GONE);
                             tipsTextOhterScenicSpot.setVisibility(View.VISIBLE);
-                            scenicSpotDetailText.setText("解锁" + orderResultBean1.getData().getScenicName() + "景区全部讲解点");
-                            scenicSpotNameText.setText(orderResultBean1.getData().getScenicName());
+                            scenicSpotDetailText.setText("解锁" + orderDetails.getData().getScenicName() + "景区全部讲解点");
+                            scenicSpotNameText.setText(orderDetails.getData().getScenicName());
                         } else {
                             topLayout.setVisibility(View.VISIBLE);
                             iv_feature.setVisibility(View.GONE);
                             scenicSpotTypeText.setText("景点讲解");
                             headsetLayout.setVisibility(View.GONE);
                             tipsTextOhterScenicSpot.setVisibility(View.VISIBLE);
-                            scenicSpotDetailText.setText("仅解锁" + orderResultBean1.getData().getPortName() + "单个讲解点");
-                            scenicSpotNameText.setText(orderResultBean1.getData().getPortName());
+                            scenicSpotDetailText.setText("仅解锁" + orderDetails.getData().getPortName() + "单个讲解点");
+                            scenicSpotNameText.setText(orderDetails.getData().getPortName());
                         }
                         // For an existing order the payable amounts come straight from the server
                         // orderPrice, unformatted. The pre-render path formats a locally summed
                         // total instead.
-                        qrzfText.setText("确认支付" + orderResultBean1.getData().getOrderPrice() + "元");
-                        accountsPayableText.setText("￥" + orderResultBean1.getData().getOrderPrice());
-                        scenicId = orderResultBean1.getData().getScenicId();
+                        qrzfText.setText("确认支付" + orderDetails.getData().getOrderPrice() + "元");
+                        accountsPayableText.setText("￥" + orderDetails.getData().getOrderPrice());
+                        scenicId = orderDetails.getData().getScenicId();
                         // The struck-through original price is shown only for types 1 and 2;
                         // single-spot orders hide it and its title.
-                        if (orderResultBean1.getData().getType() == 1 || orderResultBean1.getData().getType() == 2) {
-                            priceText.setText("￥" + orderResultBean1.getData().getSpotPrice());
+                        if (orderDetails.getData().getType() == 1 || orderDetails.getData().getType() == 2) {
+                            priceText.setText("￥" + orderDetails.getData().getSpotPrice());
                             priceText.setVisibility(View.VISIBLE);
                             priceTitle.setVisibility(View.VISIBLE);
                         } else {
                             priceText.setVisibility(View.GONE);
                             priceTitle.setVisibility(View.GONE);
                         }
-                    } else if (orderResultBean1.getCode() == 500) {
-                    } else if (orderResultBean1.getCode() == 501) {
-                        showToast(orderResultBean1.getMsg());
-                    } else if (orderResultBean1.getCode() == 502) {
+                    } else if (orderDetails.getCode() == 500) {
+                    } else if (orderDetails.getCode() == 501) {
+                        showToast(orderDetails.getMsg());
+                    } else if (orderDetails.getCode() == 502) {
                         Intent intent = new Intent();
                         intent.setClass(context, OrderListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("payState", "error");
                         startActivity(intent);
-                    } else if (orderResultBean1.getCode() == 506) {
+                    } else if (orderDetails.getCode() == 506) {
                         showToast("耳机已售罄,无法继续购买");
                         Intent intent = new Intent();
                         intent.setClass(context, OrderListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("payState", "error");
                         startActivity(intent);
-                    } else if (orderResultBean1.getCode() == 507) {
+                    } else if (orderDetails.getCode() == 507) {
                         showToast("该订单已关闭，请重新购买");
                         Intent intent = new Intent();
                         intent.setClass(context, OrderListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("payState", "orderColse");
                         startActivity(intent);
-                    } else if (orderResultBean1.getCode() == 508) {
+                    } else if (orderDetails.getCode() == 508) {
                         showToast("您已购买相关景区，请勿重复购买");
                         Intent intent = new Intent();
                         intent.setClass(context, OrderListActivity.class);

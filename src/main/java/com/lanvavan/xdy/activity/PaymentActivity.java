@@ -201,9 +201,9 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
     ConstraintLayout chioce;
     private LinearLayout llRight;
     /**
-     * A count of days, not hours, once a presale ticket row binds. At 0 the strip is empty.
+     * The presale period in days once a presale ticket row binds. At 0 the strip is empty.
      */
-    private int hour = 0; //获取预售相关门票的周期
+    private int presaleDays = 0; //获取预售相关门票的周期
     private int month;
     private String personcode = "";
     private boolean isf = true;
@@ -314,9 +314,9 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
         // The default date is unpadded, such as year-3-5. Picks from the strip are year plus
         // "MM-dd" and are zero-padded. This value goes to PayActivity as date1.
         newdate = year + "-" + (month + 1) + "-" + day;
-        mLinearLayoutManager2 = new GridLayoutManager(this, 4);
+        mDateLayoutManager = new GridLayoutManager(this, 4);
         mAdapter2 = new DateListAdapter();
-        rl_date.setLayoutManager(mLinearLayoutManager2);
+        rl_date.setLayoutManager(mDateLayoutManager);
         rl_date.setAdapter(mAdapter2);
 
 
@@ -421,12 +421,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
             newdate = newdate.replace("年", "-");
             newdate = newdate.replace("月", "-");
         }
-        // The pick is accepted only if it is at most hour days after today. Otherwise a toast
+        // The pick is accepted only if it is at most presaleDays days after today. Otherwise a toast
         // shows, the picker stays open, the pick is unmarked and newdate falls back to today, the
         // day the rebuilt strip below starts at and marks.
         long total = OSUtils.dateDiff(formatter1.format(date), newdate, "yyyy-MM-dd");
 
-        if (total > hour) {
+        if (total > presaleDays) {
             ToastUtils.showShortToast(PaymentActivity.this, "您好，日期不在预定时间内~");
             monthList.get(monthPosition).getList().get(pos).setType(0);
             adapter.notifyItemChanged(monthPosition);
@@ -444,11 +444,11 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
 
         }
         // Switches the date strip to mLit2, which starts at the picked day. mLit is rebuilt from
-        // today first so the copy always begins from a fresh list of hour entries.
+        // today first so the copy always begins from a fresh list of presaleDays entries.
         isf = false;
         mLit2.clear();
         mLit.clear();
-        getTime(hour);
+        getTime(presaleDays);
         mLit2.addAll(mLit);
 
         // Today's cell holds 77, not a real day number, so a today pick keeps the list from its
@@ -466,9 +466,9 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                 }
             }
         }
-        // Needs hour to be at least 1 so that mLit2 has a first element to mark as chosen.
+        // Needs presaleDays to be at least 1 so that mLit2 has a first element to mark as chosen.
         mLit2.get(0).setClick(true);
-        getTime(hour);
+        getTime(presaleDays);
         System.out.println("new date" + newdate);
         mAdapter2.notifyDataSetChanged();
 
@@ -621,12 +621,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                 mAdapter3.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 total = 0;
-                Double[] aDoubles = new Double[commodityList.size()];
-                int[] aNum = new int[commodityList.size()];
+                Double[] prices = new Double[commodityList.size()];
+                int[] counts = new int[commodityList.size()];
                 for (int j = 0; j < commodityList.size(); j++) {
-                    aDoubles[j] = commodityList.get(j).getCommodityPrice();
-                    aNum[j] = commodityList.get(j).getCommodityNumber();
-                    total += aDoubles[j] * aNum[j];
+                    prices[j] = commodityList.get(j).getCommodityPrice();
+                    counts[j] = commodityList.get(j).getCommodityNumber();
+                    total += prices[j] * counts[j];
                 }
                 tv_total_price.setText("￥" + df.format(total));
             }
@@ -660,12 +660,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
         mAdapter3.notifyDataSetChanged();
         mAdapter.notifyDataSetChanged();
         total = 0;
-        Double[] aDoubles = new Double[commodityList.size()];
-        int[] aNum = new int[commodityList.size()];
+        Double[] prices = new Double[commodityList.size()];
+        int[] counts = new int[commodityList.size()];
         for (int i = 0; i < commodityList.size(); i++) {
-            aDoubles[i] = commodityList.get(i).getCommodityPrice();
-            aNum[i] = commodityList.get(i).getCommodityNumber();
-            total += aDoubles[i] * aNum[i];
+            prices[i] = commodityList.get(i).getCommodityPrice();
+            counts[i] = commodityList.get(i).getCommodityNumber();
+            total += prices[i] * counts[i];
         }
         tv_total_price.setText("￥" + df.format(total));
     }
@@ -800,16 +800,16 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
 
             holder.tv_buy_num.setText("￥" + commodityList.get(position).getCommodityPrice() + " x" + commodityList.get(position).getCommodityNumber());
 
-            Double[] aDoubles = new Double[commodityList.size()];
-            int[] aNum = new int[commodityList.size()];
+            Double[] prices = new Double[commodityList.size()];
+            int[] counts = new int[commodityList.size()];
 
             // The shared total is reset on every bind but summed only on position 0. That sum goes
             // to both sheet labels and the page's tv_total_price.
             if (position == 0) {
                 for (int i = 0; i < commodityList.size(); i++) {
-                    aDoubles[i] = commodityList.get(i).getCommodityPrice();
-                    aNum[i] = commodityList.get(i).getCommodityNumber();
-                    total += aDoubles[i] * aNum[i];
+                    prices[i] = commodityList.get(i).getCommodityPrice();
+                    counts[i] = commodityList.get(i).getCommodityNumber();
+                    total += prices[i] * counts[i];
                 }
                 tvPrice.setText("￥" + df.format(total));
                 tvPrice2.setText("￥" + df.format(total));
@@ -897,17 +897,17 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                         holder.tvStoreName.setText(commodityList.get(position).getCommodityName() + " 景区门票");
                         // The presale period is divided by 24 and then split at the dot. The whole
                         // part is a day count, and any first decimal other than 0 adds one day. If
-                        // div returns 1.5 this gives 2, and if it returns 2.0 this gives 2. hour
+                        // div returns 1.5 this gives 2, and if it returns 2.0 this gives 2. presaleDays
                         // is then used as the number of days in the date strip.
                         String str = "" + OSUtils.div(convertToDouble(commodityList.get(position).getCommodityPresalePeriod(), 0), 24, 1);
-                        hour = Integer.parseInt(str.substring(0, str.indexOf(".")));
+                        presaleDays = Integer.parseInt(str.substring(0, str.indexOf(".")));
                         if (!str.substring(str.indexOf(".") + 1).equals("0")) {
-                            hour += 1;
+                            presaleDays += 1;
                         }
                         // This runs on every bind of a presale ticket row, so the strip is rebuilt
                         // from today each time the row is redrawn.
                         mLit.clear();
-                        getTime(hour);
+                        getTime(presaleDays);
                     } else {
                         holder.earphoneDistanceText.setText("停止预售" + commodityList.get(position).getCommodityName() + "景区门票");
                         holder.earphoneDistanceText.setTextColor(getResources().getColor(R.color.red_5f5f));
@@ -975,7 +975,7 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
      */
     private final int CALENDAR_TODAY = 77;   // 今天的标志
 
-    private GridLayoutManager mLinearLayoutManager2;
+    private GridLayoutManager mDateLayoutManager;
     private MonthAdapter adapter;
     private List<MonthEntity> monthList = new ArrayList<>();
     private int lastDateSelect = -1;// 上一次选的下标
@@ -1178,12 +1178,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                         bean1.setCommodityPicture(orderResultBean.getData().getPicture());
                         commodityList.add(bean1);
                         total = 0;
-                        Double[] aDoubles = new Double[commodityList.size()];
-                        int[] aNum = new int[commodityList.size()];
+                        Double[] prices = new Double[commodityList.size()];
+                        int[] counts = new int[commodityList.size()];
                         for (int j = 0; j < commodityList.size(); j++) {
-                            aDoubles[j] = commodityList.get(j).getCommodityPrice();
-                            aNum[j] = commodityList.get(j).getCommodityNumber();
-                            total += aDoubles[j] * aNum[j];
+                            prices[j] = commodityList.get(j).getCommodityPrice();
+                            counts[j] = commodityList.get(j).getCommodityNumber();
+                            total += prices[j] * counts[j];
 
                         }
                         tv_total_price.setText("￥" + df.format(total));
@@ -1202,7 +1202,7 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                         for (int i = 0; i < 2; i++) {
                             List<DateEntity> list = new ArrayList<>();
                             MonthEntity data = new MonthEntity();
-                            int monthNumber = c.getActualMaximum(Calendar.DAY_OF_MONTH);  // 获取当月天数
+                            int daysInMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH);  // 获取当月天数
                             // DAY_OF_WEEK counts Sunday as 1, but the grid starts on Monday. The
                             // result is the number of blank cells before day 1. Sunday gives 6,
                             // Monday gives 0, and a Wednesday start (4) gives 2.
@@ -1217,7 +1217,7 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                                 bean.setType(1);
                                 list.add(bean);
                             }
-                            for (int j = 1; j <= monthNumber; j++) {
+                            for (int j = 1; j <= daysInMonth; j++) {
                                 DateEntity bean = new DateEntity();
                                 if (i == 0) {
                                     // Cell types: 1 is a blank, 4 is a day before today in the
@@ -1272,12 +1272,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                             bean.setCommodityNumber(orderResultBean.getData().getOrderNumber());
                             commodityList.add(bean);
                             total = 0;
-                            Double[] aDoubles = new Double[commodityList.size()];
-                            int[] aNum = new int[commodityList.size()];
+                            Double[] prices = new Double[commodityList.size()];
+                            int[] counts = new int[commodityList.size()];
                             for (int j = 0; j < commodityList.size(); j++) {
-                                aDoubles[j] = commodityList.get(j).getCommodityPrice();
-                                aNum[j] = commodityList.get(j).getCommodityNumber();
-                                total += aDoubles[j] * aNum[j];
+                                prices[j] = commodityList.get(j).getCommodityPrice();
+                                counts[j] = commodityList.get(j).getCommodityNumber();
+                                total += prices[j] * counts[j];
                             }
                             tv_total_price.setText("￥" + df.format(total));
 
@@ -1298,12 +1298,12 @@ public class PaymentActivity extends BaseActivity implements PayDialog.OnCenterI
                             commodityList.add(bean);
                         }
                         total = 0;
-                        Double[] aDoubles = new Double[commodityList.size()];
-                        int[] aNum = new int[commodityList.size()];
+                        Double[] prices = new Double[commodityList.size()];
+                        int[] counts = new int[commodityList.size()];
                         for (int j = 0; j < commodityList.size(); j++) {
-                            aDoubles[j] = commodityList.get(j).getCommodityPrice();
-                            aNum[j] = commodityList.get(j).getCommodityNumber();
-                            total += aDoubles[j] * aNum[j];
+                            prices[j] = commodityList.get(j).getCommodityPrice();
+                            counts[j] = commodityList.get(j).getCommodityNumber();
+                            total += prices[j] * counts[j];
                         }
                         tv_total_price.setText("￥" + df.format(total));
 
