@@ -161,14 +161,14 @@ public class ActivationCodeActivity extends BaseActivity {
         //随机字符串nonce
         String nonce = CommonUtils.getRandomString(15);
         //拼接字符串key
-        String str1 = "app-id=" + "1" + "&"
+        String toSign = "app-id=" + "1" + "&"
                 + "app-public-secret=" + Constant.public_key + "&"
                 + "nonce=" + nonce + "&"
                 + "timestamp=" + timestamp
                 + "activationCode=" + yanzhengma + "&"
                 + "userId=" + ACache.get(App.getInstance()).getAsString("id");
         //对拼接字符串进行签名
-        String sign = RSAUtils.sign(str1, Constant.bit_apkey.trim());
+        String sign = RSAUtils.sign(toSign, Constant.bit_apkey.trim());
 
         String url = "https://api.activation.example/orderInfo/verifyActivation";
 

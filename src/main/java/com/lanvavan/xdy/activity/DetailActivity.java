@@ -382,19 +382,19 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                     JSONObject jsonObject = new JSONObject(new String(result));
                     if (jsonObject.getString("code").equals("200")) {
                         Gson gson = new Gson();
-                        JSONObject getJSONObject = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // The list field is replaced, and the item click listener reads the field,
                         // so clicks index into the new list.
-                        list = gson.fromJson(getJSONObject.getString("portList"), new TypeToken<List<DetailScenicBean>>() {
+                        list = gson.fromJson(data.getString("portList"), new TypeToken<List<DetailScenicBean>>() {
                         }.getType());
                         adapter.setNewData(list);
                         myRecyclerView.setAdapter(adapter);
-                        Glide.with(context).load(getJSONObject.getString("pictureAddr")).into(bannerImage);
-                        titleName.setText(getJSONObject.getString("scenicName"));
-                        detailText.setText(getJSONObject.getString("textContent"));
+                        Glide.with(context).load(data.getString("pictureAddr")).into(bannerImage);
+                        titleName.setText(data.getString("scenicName"));
+                        detailText.setText(data.getString("textContent"));
                         // unlockingLayout is hidden in both cases, and only image1 depends on
                         // isShiTing.
-                        if (getJSONObject.getBoolean("isShiTing")) {
+                        if (data.getBoolean("isShiTing")) {
                             image1.setVisibility(View.VISIBLE);
                             unlockingLayout.setVisibility(View.GONE);
                         } else {
@@ -407,8 +407,8 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                         // The measuring player prepares off the UI thread and is released once
                         // measured or failed.
                         if(isFirst){
-                            scenicVoiceAddr = getJSONObject.getString("voiceAddr");
-                            scenicVoiceName = getJSONObject.getString("scenicName");
+                            scenicVoiceAddr = data.getString("voiceAddr");
+                            scenicVoiceName = data.getString("scenicName");
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(scenicVoiceAddr);
@@ -437,8 +437,8 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                         // port. It also appends the port to the cached "mapScenicSpotBeanList",
                         // with no check for an entry already there.
                         if (isUpdate) {
-                            scenicVoiceAddr = getJSONObject.getString("voiceAddr");
-                            scenicVoiceName = getJSONObject.getString("scenicName");
+                            scenicVoiceAddr = data.getString("voiceAddr");
+                            scenicVoiceName = data.getString("scenicName");
                             //播放器开始播放
                             locationService.playerStart(scenicVoiceAddr, scenicVoiceName, portId);
                             isFirst = false;
@@ -450,9 +450,9 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                             //追加保存当前播放景点到缓存列表
                             MapScenicSpotBean mapScenicSpotBean = new MapScenicSpotBean();
                             mapScenicSpotBean.setPortId(Integer.parseInt(portId));
-                            mapScenicSpotBean.setAttractionsName(getJSONObject.getString("scenicName"));
-                            mapScenicSpotBean.setVoiceAddr(getJSONObject.getString("voiceAddr"));
-                            mapScenicSpotBean.setPictureAddr(getJSONObject.getString("picture"));
+                            mapScenicSpotBean.setAttractionsName(data.getString("scenicName"));
+                            mapScenicSpotBean.setVoiceAddr(data.getString("voiceAddr"));
+                            mapScenicSpotBean.setPictureAddr(data.getString("picture"));
                             ArrayList<MapScenicSpotBean> beanList = (ArrayList<MapScenicSpotBean> ) mCache.getAsObject("mapScenicSpotBeanList");
                             //追加新数据
                             beanList.add(mapScenicSpotBean);

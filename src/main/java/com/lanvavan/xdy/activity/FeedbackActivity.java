@@ -177,8 +177,8 @@ public class FeedbackActivity extends BaseActivity {
      * The parameter is a view id, not a view. Exactly the matching row gets the checked style. An
      * id that matches no row leaves all seven unchecked.
      */
-    private void selectLayout(int view) {
-        if (view == R.id.layout1) {
+    private void selectLayout(int viewId) {
+        if (viewId == R.id.layout1) {
             layout1.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text1.setTextColor(Color.parseColor("#228DE8"));
         } else {
@@ -186,14 +186,14 @@ public class FeedbackActivity extends BaseActivity {
             text1.setTextColor(Color.parseColor("#222222"));
 
         }
-        if (view == R.id.layout2) {
+        if (viewId == R.id.layout2) {
             layout2.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text2.setTextColor(Color.parseColor("#228DE8"));
         } else {
             layout2.setBackground(getResources().getDrawable(R.drawable.feedback_item_no_check_shape));
             text2.setTextColor(Color.parseColor("#222222"));
         }
-        if (view == R.id.layout3) {
+        if (viewId == R.id.layout3) {
             layout3.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text3.setTextColor(Color.parseColor("#228DE8"));
         } else {
@@ -201,28 +201,28 @@ public class FeedbackActivity extends BaseActivity {
             text3.setTextColor(Color.parseColor("#222222"));
 
         }
-        if (view == R.id.layout4) {
+        if (viewId == R.id.layout4) {
             layout4.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text4.setTextColor(Color.parseColor("#228DE8"));
         } else {
             layout4.setBackground(getResources().getDrawable(R.drawable.feedback_item_no_check_shape));
             text4.setTextColor(Color.parseColor("#222222"));
         }
-        if (view == R.id.layout5) {
+        if (viewId == R.id.layout5) {
             layout5.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text5.setTextColor(Color.parseColor("#228DE8"));
         } else {
             layout5.setBackground(getResources().getDrawable(R.drawable.feedback_item_no_check_shape));
             text5.setTextColor(Color.parseColor("#222222"));
         }
-        if (view == R.id.layout6) {
+        if (viewId == R.id.layout6) {
             layout6.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text6.setTextColor(Color.parseColor("#228DE8"));
         } else {
             layout6.setBackground(getResources().getDrawable(R.drawable.feedback_item_no_check_shape));
             text6.setTextColor(Color.parseColor("#222222"));
         }
-        if (view == R.id.layout7) {
+        if (viewId == R.id.layout7) {
             layout7.setBackground(getResources().getDrawable(R.drawable.feedback_item_check_shape));
             text7.setTextColor(Color.parseColor("#228DE8"));
         } else {

@@ -231,15 +231,15 @@ public class IntroductionActivity extends BaseActivity {
                         try {
                             audioPlayer.setDataSource(jsonObject1.getString("voiceAddr"));
                             audioPlayer.setOnPreparedListener(player -> {
-                                int airPort = player.getDuration(); //获取音频的时间
-                                if(airPort != 0){
+                                int duration = player.getDuration(); //获取音频的时间
+                                if(duration != 0){
                                     // getDuration returns milliseconds, which are formatted in UTC
                                     // as a time's minute and second fields: 95000 ms shows as
                                     // 01:35, and anything an hour or longer wraps: 3700000 ms shows
                                     // as 01:40.
                                     SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
                                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                    timeText.setText(sdf.format(airPort));
+                                    timeText.setText(sdf.format(duration));
                                 }
                                 player.release();
                             });

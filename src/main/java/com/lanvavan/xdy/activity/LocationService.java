@@ -530,16 +530,16 @@ public class LocationService extends Service {
                         Log.e("tag",""+ state+", list长度"+list.size());
                         // As with GPS, a beacon never interrupts audio that is already playing.
                         if (!getIsPlaying()) {//没有播放,在播放不选取其他景点
-                            label:
+                            beaconLoop:
                             for (MinewBeacon beacon : list) {
                                 String name;
-                                Double s;
-                                s = Double.parseDouble(beacon.getBeaconValue(BeaconValueIndex.MinewBeaconValueIndex_RSSI).getStringValue());
+                                Double rssi;
+                                rssi = Double.parseDouble(beacon.getBeaconValue(BeaconValueIndex.MinewBeaconValueIndex_RSSI).getStringValue());
                                 // Only beacons stronger than -65 dBm count as near; weaker ones
                                 // are ignored.
-                                if (s > -65) {//设置室内信号强度范围
+                                if (rssi > -65) {//设置室内信号强度范围
                                     name = beacon.getBeaconValue(BeaconValueIndex.MinewBeaconValueIndex_Name).getStringValue();
-                                    Log.d("cy", "强度:" + s);
+                                    Log.d("cy", "强度:" + rssi);
                                     Log.d("cy", "名称:" + name);
                                     for (MapScenicSpotBean mapScenicSpotBean : mapScenicSpotBeanList) {
                                         // The beacon name is matched against the spot number.
@@ -549,7 +549,7 @@ public class LocationService extends Service {
                                             playerStart(mapScenicSpotBean.getVoiceAddr(), mapScenicSpotBean.getAttractionsName(), mapScenicSpotBean.getPortId() + "");
                                             // Leaves both loops after the first match, so at most
                                             // one spot starts per ranging callback.
-                                            break label;
+                                            break beaconLoop;
                                         }
                                     }
                                 }

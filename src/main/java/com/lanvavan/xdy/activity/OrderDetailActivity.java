@@ -589,10 +589,10 @@ public class OrderDetailActivity extends BaseActivity implements PayDialog.OnCen
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
-        MyRecycleViewAdapter myRecycle2ViewAdapter = new MyRecycleViewAdapter();
+        MyRecycleViewAdapter myRecycleViewAdapter = new MyRecycleViewAdapter();
 
         ll_right.setLayoutManager(linearLayoutManager);
-        ll_right.setAdapter(myRecycle2ViewAdapter);
+        ll_right.setAdapter(myRecycleViewAdapter);
     }
 
 
@@ -996,7 +996,7 @@ public class OrderDetailActivity extends BaseActivity implements PayDialog.OnCen
      * Claims a ticket with a verified code. It signs the same fields as getHeadphones but posts to
      * receiveTicket.
      */
-    private void getZhnagphones(String code, String orderCode) {
+    private void getTicket(String code, String orderCode) {
         ACache aCache = ACache.get(context);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String nonce = CommonUtils.getRandomString(15);
@@ -1093,7 +1093,7 @@ public class OrderDetailActivity extends BaseActivity implements PayDialog.OnCen
                 if (scanType.equals("1")) {
                     getHeadphones(qrCodeStr, orderCode);
                 } else {
-                    getZhnagphones(qrCodeStr, orderCode);
+                    getTicket(qrCodeStr, orderCode);
                 }
                 break;
         }
@@ -1103,11 +1103,11 @@ public class OrderDetailActivity extends BaseActivity implements PayDialog.OnCen
      * Turns seconds into minutes and seconds. For example, 125 becomes "2分5秒" and 45 becomes
      * "45秒". The split happens only above 60, so 60 prints "60秒".
      */
-    public String formatLongToTimeStr(Long l) {
+    public String formatLongToTimeStr(Long seconds) {
         int hour = 0;
         int minute = 0;
         int second;
-        second = l.intValue();
+        second = seconds.intValue();
 
         if (second > 60) {
             minute = second / 60;         //取整

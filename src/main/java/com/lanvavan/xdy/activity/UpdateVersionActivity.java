@@ -172,19 +172,19 @@ public class UpdateVersionActivity extends BaseActivity {
                     downloadProgress.setMax((int) total);
                     downloadProgress.setProgress((int) current);
                     percentageText.setText((total > 0 ? 100 * current / total : 0) + "%");
-                    BigDecimal b1;
-                    b1 = new BigDecimal("" + total);
-                    BigDecimal b2;
-                    b2 = new BigDecimal("" + current);
+                    BigDecimal totalBytes;
+                    totalBytes = new BigDecimal("" + total);
+                    BigDecimal currentBytes;
+                    currentBytes = new BigDecimal("" + current);
 
-                    BigDecimal b =
-                            b1.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal b3 =
-                            b2.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal totalMb =
+                            totalBytes.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal currentMb =
+                            currentBytes.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP);
 
 
-                    zjText.setText(b + "M");
-                    yxzText.setText(b3 + "M");
+                    zjText.setText(totalMb + "M");
+                    yxzText.setText(currentMb + "M");
                 }
 
                 @Override

@@ -497,7 +497,7 @@ public class UserAccountActivity extends BaseActivity {
 		// The signed text must carry the same timestamp, nonce and parameter values as the headers
 		// and query below, in this exact order and spelling; any change to one side alone changes
 		// the signature.
-		String stringBuilder = "app-id=" + 1 +
+		String signData = "app-id=" + 1 +
 				"&app-public-secret=" + Constant.public_key +
 				"&nonce=" + randomValue +
 				"&timestamp=" + timeCreate +
@@ -505,7 +505,7 @@ public class UserAccountActivity extends BaseActivity {
 				"&id=" + ACache.get(App.getInstance()).getAsString("id") +
 				"&qqOpenid=" + openId +
 				"&qqUnionid=" + unionId;
-		String sign = RSAUtils.sign(stringBuilder, Constant.bit_apkey.trim());
+		String sign = RSAUtils.sign(signData, Constant.bit_apkey.trim());
 		RequestParams requestParams = new RequestParams("https://api.app.example/CommonApp/QQBinding");
 		requestParams.addHeader("app-public-secret", "" + Constant.public_key.trim());
 		requestParams.addHeader("app-id", "" + 1);

@@ -85,7 +85,7 @@ public class WarterFallAdapter extends RecyclerView.Adapter<WarterFallAdapter.Ba
         /**
          * Does nothing in the base holder; OneViewHolder overrides it.
          */
-        void setData(Object data, int pso) {
+        void setData(Object data, int position) {
         }
     }
 

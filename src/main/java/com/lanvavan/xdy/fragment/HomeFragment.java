@@ -241,11 +241,11 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
         });
         this.myRecyclerView.setAdapter(this.adapter);
 
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_foot, null);
-        TextView headTextView = headerView.findViewById(R.id.tv_footer);
-        headTextView.setText("暂无数据~");
+        View footerView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_foot, null);
+        TextView footerTextView = footerView.findViewById(R.id.tv_footer);
+        footerTextView.setText("暂无数据~");
         // The footer is always added, so it shows under the grid even when it has items.
-        this.adapter.addFooterView(headerView);
+        this.adapter.addFooterView(footerView);
         this.refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
 
         this.refreshLayout.setEnableLoadMore(false);
@@ -339,8 +339,8 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
 
         // BIND_AUTO_CREATE creates the service if it is not running. onDestroy unbinds the
         // connection.
-        Intent i = new Intent(getActivity(), LocationService.class);
-        getActivity().bindService(i, mConnection, Context.BIND_AUTO_CREATE);
+        Intent serviceIntent = new Intent(getActivity(), LocationService.class);
+        getActivity().bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
         /*手机广播定义*/
         registerReceiver();
 
@@ -967,8 +967,8 @@ public class HomeFragment extends Fragment implements PayDialog.OnCenterItemClic
 
         // Stops the service started for this screen and unregisters both receivers registered in
         // registerReceiver().
-        Intent locationService = new Intent(getActivity(), LocationService.class);
-        getActivity().stopService(locationService);
+        Intent serviceIntent = new Intent(getActivity(), LocationService.class);
+        getActivity().stopService(serviceIntent);
 
         getActivity().unregisterReceiver(mReceiver);
         getActivity().unregisterReceiver(signUutReceiver);

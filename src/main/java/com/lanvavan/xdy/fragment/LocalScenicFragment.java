@@ -290,10 +290,10 @@ public class LocalScenicFragment extends Fragment {
     }
 
     //数据制造
-    private void getData(boolean b) {
+    private void getData(boolean isFirst) {
         // true: fill mData only while it is empty (onSuccess has just cleared it), then hand the
         // whole list to the adapter. false: append this page's items to what is already shown.
-        if (b) {
+        if (isFirst) {
             if (mData.size() == 0) {
                 for (int i = 0; i < mPicUrl.size(); i++) {
                     // Width is fixed at 500 and height comes from the table by index, so the same

@@ -563,20 +563,20 @@ public class MainFragment extends Fragment {
 
         // A fresh timestamp and a 15-character nonce are made for every request and used in both
         // the signature and the headers.
-        String ns = String.valueOf(System.currentTimeMillis());
-        String code1 = CommonUtils.getRandomString(15);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String nonce = CommonUtils.getRandomString(15);
 
         try {
             // The signed text uses the same nonce and timestamp that are sent as headers below.
             // Changing a value in one place without the other makes the signature and the request
             // disagree.
-            String resu = RSAUtils.sign("app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + code1 + "&timestamp=" + ns + "cityCode=" + cityCode + "&lat=" + lat + "&lng=" + lon + "&page=" + page + "&size=" + size + "&sort=" + sort + "&userId=" + id, Constant.bit_apkey.trim());
+            String sign = RSAUtils.sign("app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp + "cityCode=" + cityCode + "&lat=" + lat + "&lng=" + lon + "&page=" + page + "&size=" + size + "&sort=" + sort + "&userId=" + id, Constant.bit_apkey.trim());
             final RequestParams params = new RequestParams(url);
             params.addHeader("app-public-secret", "" + Constant.public_key.trim());
             params.addHeader("app-id", "1");
-            params.addHeader("sign", resu.trim());
-            params.addHeader("timestamp", "" + ns);
-            params.addHeader("nonce", code1);
+            params.addHeader("sign", sign.trim());
+            params.addHeader("timestamp", "" + timestamp);
+            params.addHeader("nonce", nonce);
             params.addQueryStringParameter("cityCode", cityCode);
             params.addQueryStringParameter("lat", lat + "");
             params.addQueryStringParameter("lng", lon + "");
@@ -665,17 +665,17 @@ public class MainFragment extends Fragment {
     void getCityInfo(String url) {
 
 
-        String ns = String.valueOf(System.currentTimeMillis());
-        String code1 = CommonUtils.getRandomString(15);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String nonce = CommonUtils.getRandomString(15);
 
         try {
-            String resu = RSAUtils.sign("app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + code1 + "&timestamp=" + ns, Constant.bit_apkey.trim());
+            String sign = RSAUtils.sign("app-id=1" + "&app-public-secret=" + Constant.public_key + "&nonce=" + nonce + "&timestamp=" + timestamp, Constant.bit_apkey.trim());
             final RequestParams params = new RequestParams(url);
             params.addHeader("app-public-secret", "" + Constant.public_key.trim());
             params.addHeader("app-id", "1");
-            params.addHeader("sign", resu.trim());
-            params.addHeader("timestamp", "" + ns);
-            params.addHeader("nonce", code1);
+            params.addHeader("sign", sign.trim());
+            params.addHeader("timestamp", "" + timestamp);
+            params.addHeader("nonce", nonce);
             params.setReadTimeout(5000);
             params.setConnectTimeout(5000);
             x.http().post(params, new Callback.CommonCallback<String>() {

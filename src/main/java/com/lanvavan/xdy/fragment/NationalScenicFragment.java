@@ -223,13 +223,13 @@ public class NationalScenicFragment extends Fragment {
         // header is computed over the parameters actually sent.
         String baseSign = "app-id=1&app-public-secret="+Constant.public_key+"&nonce="+nonce_str+"&timestamp="+timestamp+"cityCode="+cityCode+"&lat="+lat+"&lng="+lng+"&page="+page+"&size=6&sort="+sort+"&userId="+userId;
         try {
-            String rsa_siga= RSAUtils.sign(baseSign,Constant.bit_apkey.trim());
+            String sign= RSAUtils.sign(baseSign,Constant.bit_apkey.trim());
 
             RequestParams requestParams = new RequestParams(path);
 
             requestParams.addHeader("app-public-secret",""+Constant.public_key.trim());
             requestParams.addHeader("app-id","1");
-            requestParams.addHeader("sign",rsa_siga.trim());
+            requestParams.addHeader("sign",sign.trim());
             requestParams.addHeader("timestamp",""+timestamp);
             requestParams.addHeader("nonce",nonce_str);
 
@@ -240,7 +240,7 @@ public class NationalScenicFragment extends Fragment {
             requestParams.addQueryStringParameter("size", "6");
             requestParams.addQueryStringParameter("sort", sort);
             requestParams.addQueryStringParameter("userId", userId);
-            Log.e("请求参数左","du果cityCode=" + cityCode + "lat=" + lat + "\nlng=" + lng + "page=" + page + "size=6sort=" + sort + "userId=" + userId+"sign="+ rsa_siga);
+            Log.e("请求参数左","du果cityCode=" + cityCode + "lat=" + lat + "\nlng=" + lng + "page=" + page + "size=6sort=" + sort + "userId=" + userId+"sign="+ sign);
             // Both timeouts are 5000 ms, which is 5 seconds.
             requestParams.setReadTimeout(5000);
             requestParams.setConnectTimeout(5000);
@@ -319,8 +319,7 @@ public class NationalScenicFragment extends Fragment {
                 mData.add(new FakeModel(500, height[index], mPicUrl.get(index), scenicBean.getData().getScenicList().get(index).getScenicName(),scenicBean.getData().getScenicList().get(index).getNature(), scenicBean.getData().getScenicList().get(index).getLevel(),scenicBean.getData().getScenicList().get(index).getScenicId()+"",scenicBean.getData().getScenicList().get(index).getJuli(),scenicBean.getData().getScenicList().get(index).getContent())
                 );
             }
-            // The whole range from 0 is notified, so items added by this page are redrawn together
-            // with the earlier ones.
+            // Only the items added by this page are notified, as inserted after the earlier ones.
             staggedAdapter.notifyItemRangeInserted(mData.size() - mPicUrl.size(), mPicUrl.size());
         }
     }
