@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -45,11 +44,8 @@ import com.lanvavan.xdy.utils.JumpUtil;
 import com.lanvavan.xdy.utils.RSAUtils;
 import com.lanvavan.xdy.utils.StatusBarUtils;
 
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -402,35 +398,11 @@ public class DetailActivity extends BaseActivity implements JumpUtil.JumpInterfa
                             unlockingLayout.setVisibility(View.GONE);
                         }
                         // While nothing has played yet, the page reads the voice track's length to
-                        // show "00:00/total". For example, 125000 ms formats as "02:05". The "mm"
-                        // field wraps every hour, and a zero duration leaves the text as it was.
-                        // The measuring player prepares off the UI thread and is released once
-                        // measured or failed.
+                        // show "00:00/total". For example, 125000 ms formats as "02:05".
                         if(isFirst){
                             scenicVoiceAddr = data.getString("voiceAddr");
                             scenicVoiceName = data.getString("scenicName");
-                            MediaPlayer mediaPlayer = new MediaPlayer();
-                            try {
-                                mediaPlayer.setDataSource(scenicVoiceAddr);
-                                mediaPlayer.setOnPreparedListener(player -> {
-                                    int duration = player.getDuration();
-                                    if(duration != 0){
-                                        SimpleDateFormat formatter = new SimpleDateFormat ("mm:ss");
-                                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                        String maxDuration=  formatter.format(duration) ;
-                                        scenicSpotProgressText.setText("00:00/"+maxDuration);
-                                    }
-                                    player.release();
-                                });
-                                mediaPlayer.setOnErrorListener((player, what, extra) -> {
-                                    player.release();
-                                    return true;
-                                });
-                                mediaPlayer.prepareAsync();
-                            } catch (IOException e) {
-                                mediaPlayer.release();
-                                e.printStackTrace();
-                            }
+                            CommonUtils.showTrackLength(scenicVoiceAddr, scenicSpotProgressText, "00:00/");
                         }
                         // This is only for a port chosen from the grid or from the "audio_play"
                         // broadcast. It starts that port's voice and records it as the current

@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -31,9 +30,6 @@ import com.lanvavan.xdy.utils.CommonUtils;
 import com.lanvavan.xdy.utils.RSAUtils;
 import com.lanvavan.xdy.utils.StatusBarUtils;
 
-import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,33 +221,7 @@ public class IntroductionActivity extends BaseActivity {
                         jddzText.setText(jsonObject1.getString("positionDesc"));
                         jtlxText.setText(jsonObject1.getString("busRoute"));
                         wxtsText.setText(jsonObject1.getString("tipsInfo"));
-                        // This player is used only to measure the clip. It prepares the remote
-                        // source off the UI thread and is released once measured or failed.
-                        MediaPlayer audioPlayer = new MediaPlayer();
-                        try {
-                            audioPlayer.setDataSource(jsonObject1.getString("voiceAddr"));
-                            audioPlayer.setOnPreparedListener(player -> {
-                                int duration = player.getDuration(); //获取音频的时间
-                                if(duration != 0){
-                                    // getDuration returns milliseconds, which are formatted in UTC
-                                    // as a time's minute and second fields: 95000 ms shows as
-                                    // 01:35, and anything an hour or longer wraps: 3700000 ms shows
-                                    // as 01:40.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                    timeText.setText(sdf.format(duration));
-                                }
-                                player.release();
-                            });
-                            audioPlayer.setOnErrorListener((player, what, extra) -> {
-                                player.release();
-                                return true;
-                            });
-                            audioPlayer.prepareAsync();
-                        } catch (IOException e) {
-                            audioPlayer.release();
-                            e.printStackTrace();
-                        }
+                        CommonUtils.showTrackLength(jsonObject1.getString("voiceAddr"), timeText, "");
                         scenicVoiceAddr = jsonObject1.getString("voiceAddr");
                         // The label passed to the player is the scenic name with "简介" appended.
                         scenicVoiceName = jsonObject1.getString("scenicName")+"简介";

@@ -2,17 +2,21 @@ package com.lanvavan.xdy.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.lanvavan.xdy.common.Constant;
 
 import org.xutils.http.RequestParams;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class CommonUtils {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
@@ -84,6 +88,36 @@ public class CommonUtils {
 
     public static String getStringDateShort() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * Shows a track's length in view as prefix + mm:ss. getDuration's milliseconds are formatted in
+     * UTC as a time's minute and second fields: 95000 ms shows as 01:35, and anything an hour or
+     * longer wraps: 3700000 ms shows as 01:40. A zero length leaves the text as it was. The
+     * measuring player prepares off the UI thread and is released once measured or failed.
+     */
+    public static void showTrackLength(String url, TextView view, String prefix) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(player -> {
+                int duration = player.getDuration();
+                if (duration != 0) {
+                    SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    view.setText(prefix + format.format(duration));
+                }
+                player.release();
+            });
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                player.release();
+                return true;
+            });
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            mediaPlayer.release();
+            e.printStackTrace();
+        }
     }
 
     public static String[] getTestDeviceInfo(Context context) {
